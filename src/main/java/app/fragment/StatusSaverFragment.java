@@ -1,0 +1,149 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.j;
+import b.l.a.r;
+
+import com.google.android.material.tabs.TabLayout;
+import com.welnenix.Activity.StatusSavedActivity;
+import com.welnenix.R;
+
+import app.ads.ui.AdManager;
+
+import java.io.File;
+
+/**
+ * Hosts the Images and Videos status tabs, plus two buttons: one opens the saved screen, the other
+ * launches an external app.
+ */
+public class StatusSaverFragment extends Fragment implements View.OnClickListener {
+    public Activity activity;
+    public Intent intent;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public ImageView statusImageView;
+    public ImageView savedImageView;
+    public StatusSaverFragment() {
+    }
+    /**
+     * Both paths are fixed once, when the class loads, from the external storage root. A later
+     * change of storage root is not picked up.
+     */
+    public static final File statusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
+    public static final File businessStatusDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp Business/Media/.Statuses/");
+
+    // Set when the video tab becomes visible, cleared when the image tab does.
+    public static boolean needsRefresh;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_status_saver, container, false);
+        activity=g();
+        tabLayout = view.findViewById(R.id.tablayout);
+        statusImageView = view.findViewById(R.id.imgStatus);
+        savedImageView = view.findViewById(R.id.imgSaved);
+        viewPager = view.findViewById(R.id.viewpager);
+
+        // Tabs are added as Images, then Videos. That order must match positions 0 and 1 in
+        // StatusPagerAdapter.
+        TabLayout.Tab imagesTab = tabLayout.c();
+        imagesTab.a("Images");
+        tabLayout.a(imagesTab, tabLayout.c_4.isEmpty());
+        TabLayout.Tab videosTab = tabLayout.c();
+        videosTab.a("Videos");
+        tabLayout.a(videosTab, tabLayout.c_4.isEmpty());
+
+        // The page count comes from the tab count, which is 2 here.
+        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(j(), tabLayout.getTabCount());
+
+        viewPager.setAdapter(statusPagerAdapter);
+        // Swiping updates the selected tab. The listener below does the reverse and moves the
+        // pager when a tab is chosen.
+        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.d);
+            }
+
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+        };
+        if (!tabLayout.G.contains(tabSelectedListener)) {
+            tabLayout.G.add(tabSelectedListener);
+        }
+        statusImageView.setOnClickListener(this);
+        savedImageView.setOnClickListener(this);
+        return view;
+    }
+
+    /**
+     * Creates a new fragment for each position: 0 gives images and 1 gives videos. Any other
+     * position returns null, so a third tab needs a case here too.
+     */
+    public class StatusPagerAdapter extends r {
+        public int pageCount;
+        public StatusPagerAdapter(j fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+        }
+
+        @Override
+        public int a() {
+            return pageCount;
+        }
+
+        @Override
+        public Fragment a(int position) {
+            switch (position) {
+                case 0:
+                    return new StatusImageFragment();
+                case 1:
+                    return new StatusVideoFragment();
+
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int vId = v.getId();
+        if (vId == R.id.imgSaved) {
+            // The saved screen opens only from onFinished, after the interstitial has finished.
+            AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                @Override
+                public void onFinished() {
+                    intent = new Intent(activity,StatusSavedActivity.class);
+                    a(intent);
+                }
+            });
+        } else {
+            if (vId == R.id.imgStatus) {
+                // getLaunchIntentForPackage returns null when no launchable package with this name
+                // is installed.
+                intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                a(intent);
+            }
+        }
+    }
+
+}

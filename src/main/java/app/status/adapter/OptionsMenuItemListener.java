@@ -1,0 +1,100 @@
+package app.status.adapter;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.i.a_2;
+
+import com.welnenix.R;
+
+import java.io.File;
+
+/**
+ * Handles the per-video popup menu: delete after confirmation, details, play and share. It returns
+ * true for the ids it handles.
+ */
+public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    public final VideoOptionsClickListener optionsListener;
+
+    public OptionsMenuItemListener(VideoOptionsClickListener optionsListener) {
+        this.optionsListener = optionsListener;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        a_2 builder;
+        int itemId = menuItem.getItemId();
+        // This branch only asks. The file is removed in DeleteConfirmListener, and only if the
+        // user confirms.
+        if (itemId == R.id.menuDelete) {
+            a_2 confirmBuilder = new a_2(this.optionsListener.adapter.activity);
+            AlertController.b_2 params = confirmBuilder.a;
+            params.h = "Are you sure you want to delete?";
+            params.m = true;
+            DeleteConfirmListener listener = new DeleteConfirmListener(this);
+            AlertController.b_2 deleteParams = confirmBuilder.a;
+            deleteParams.i = "Delete";
+            deleteParams.j = listener;
+            // Cancelling only dismisses the prompt and changes nothing.
+            DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    dialogInterface.cancel();
+                }
+            };
+            AlertController.b_2 cancelParams = confirmBuilder.a;
+            cancelParams.k = "Cancel";
+            cancelParams.l = cancelListener;
+            confirmBuilder.a().show();
+            return true;
+        } else if (itemId == R.id.menuDetails) {
+            builder = new a_2(this.optionsListener.adapter.activity);
+            // Inflated with a null parent, because the dialog hosts this view.
+            final View dialogView = this.optionsListener.adapter.activity.getLayoutInflater().inflate(R.layout.dialog_video_property, null);
+            builder.a(dialogView);
+            builder.a.f = "Properties";
+            // An empty listener, since OK needs no work of its own.
+            DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                }
+            };
+            AlertController.b_2 params = builder.a;
+            params.i = "OK";
+            params.j = okListener;
+            TextView fileText = (TextView) dialogView.findViewById(R.id.tvFile);
+            TextView locationText = (TextView) dialogView.findViewById(R.id.tvLocation);
+            TextView sizeText = (TextView) dialogView.findViewById(R.id.tvSize);
+            TextView durationText = (TextView) dialogView.findViewById(R.id.tvDuration);
+            // Shows the values already held in the MediaItem; the file itself is not read again.
+            fileText.setText(this.optionsListener.video.name);
+            locationText.setText(this.optionsListener.video.path);
+            sizeText.setText(this.optionsListener.video.size);
+            durationText.setText(this.optionsListener.video.duration);
+            builder.a().show();
+            return true;
+        } else if (itemId != R.id.menuPlay) {
+            if (itemId == R.id.menuShare) {
+                Uri fromFile = Uri.fromFile(new File(this.optionsListener.video.path));
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/*");
+                intent.putExtra("android.intent.extra.SUBJECT", this.optionsListener.video.name);
+                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                // The chooser makes the user pick the receiving app each time.
+                this.optionsListener.adapter.activity.startActivity(Intent.createChooser(intent, "Share Video"));
+                return true;
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package com.welnenix.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.b.k.j;
+
+import c.e.b.c.a.u;
+import c.e.b.c.a.z.k;
+import c.e.b.c.g.a.g5;
+import c.e.b.e.a.a.r;
+import c.e.b.e.a.d.c_2;
+import c.e.b.e.a.h.o;
+import app.player.listener.AdVideoCallback;
+import app.player.listener.InstallStateListener;
+import app.ads.ui.AdManager;
+import app.ads.ui.AppUtils;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.welnenix.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Dashboard with a navigation drawer, five feature tiles, one native ad slot and an update check.
+ * The activity is both the tile click listener and the drawer item listener.
+ */
+public class DashboardActivity extends j implements View.OnClickListener, NavigationView.b_2 {
+
+
+    public Activity activity;
+    public b.b.k.c_2 drawerToggle;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public Intent currentIntent;
+    public LinearLayout videoPlayerLayout, randomVideoCallLayout, galleryLayout, statusSaverLayout, moreAppLayout;
+
+    /**
+     * Loads one native ad into rlAdvertisement. The progress dialog shown first is dismissed on
+     * success, on load failure, and when building the request throws.
+     */
+    public void loadNativeAd() {
+        try {
+            AppUtils.showProgressDialog(activity);
+            // Final so the anonymous load callback can capture it.
+            final RelativeLayout adContainer = findViewById(R.id.rlAdvertisement);
+            String ADMOB_NATIVE = c.e.b.c.d.q.j.c();
+
+            final c.e.b.c.a.e_2.a_2 builder = new c.e.b.c.a.e_2.a_2(this.activity, ADMOB_NATIVE);
+            builder.a(new k.a_2() {
+                public void a(k unifiedNativeAd) {
+                    // Inflated with a null parent because it is attached to adContainer only after
+                    // it has been filled.
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
+                            .inflate(R.layout.admob_native_advanced_dashboard, null);
+
+                    try {
+                        MediaView mediaView = adView.findViewById(R.id.ad_media);
+                        adView.setMediaView(mediaView);
+                        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                        adView.setBodyView(adView.findViewById(R.id.ad_body));
+                        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                        adView.setPriceView(adView.findViewById(R.id.ad_price));
+                        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                        adView.setStoreView(adView.findViewById(R.id.ad_store));
+                        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+
+                        // A missing body, call-to-action, rating or advertiser becomes INVISIBLE
+                        // and keeps its layout space. A missing icon becomes GONE and frees its
+                        // space.
+                        if (unifiedNativeAd.b() == null) {
+                            adView.getBodyView().setVisibility(View.INVISIBLE);
+                        } else {
+                            adView.getBodyView().setVisibility(View.VISIBLE);
+                            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                        }
+
+                        if (unifiedNativeAd.c() == null) {
+                            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                        } else {
+                            adView.getCallToActionView().setVisibility(View.VISIBLE);
+                            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                        }
+
+                        // The icon is read through a cast. A different ad object type throws here,
+                        // jumps to the catch and leaves the remaining views unfilled.
+                        if (((g5) unifiedNativeAd).c_4 == null) {
+                            adView.getIconView().setVisibility(View.GONE);
+                        } else {
+                            ((ImageView) adView.getIconView()).setImageDrawable(((g5) unifiedNativeAd).c_4.b);
+                            adView.getIconView().setVisibility(View.VISIBLE);
+                        }
+
+                        if (unifiedNativeAd.e() == null) {
+                            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                        } else {
+                            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.e().floatValue());
+                            adView.getStarRatingView().setVisibility(View.VISIBLE);
+                        }
+
+                        if (unifiedNativeAd.a() == null) {
+                            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                        } else {
+                            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                        }
+
+                        // Set only after every asset view has been registered and filled above.
+                        adView.setNativeAd(unifiedNativeAd);
+
+                        u vc = unifiedNativeAd.g();
+
+                        // The video callback is attached only when vc.a() reports true.
+                        if (vc.a()) {
+                            vc.a(new AdVideoCallback(DashboardActivity.this));
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // Runs even when filling the views threw, so the container always receives the
+                    // view and the dialog is always dismissed.
+                    adContainer.addView(adView);
+                    AppUtils.dismissProgressDialog();
+                }
+            });
+
+            c.e.b.c.a.c_2 adListener = new c.e.b.c.a.c_2() {
+                @Override
+                public void b(int errorCode) {
+                    // Every error code only closes the progress dialog, so the ad slot stays
+                    // empty.
+                    AppUtils.dismissProgressDialog();
+                }
+            };
+
+            builder.a(adListener).a().a(
+                    new c.e.b.c.a.y.c_2.a_2().a());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.dismissProgressDialog();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+
+        activity = this;
+
+        try {
+            // The ad request starts before the toolbar and drawer are set up. Its own failures are
+            // caught inside loadNativeAd.
+            loadNativeAd();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        j().e(true);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+
+        drawerToggle = new b.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+
+        // Synced after the listener is added so the toggle icon matches the drawer's current open
+        // state.
+        drawerToggle.syncState();
+        navigationView.setNavigationItemSelectedListener(this);
+
+        /************* Auto Update App *******************/
+        // Creates instance of the Manager
+        appUpdateManager = c.e.b.e.a.a.t.a(activity).f.a();
+        // The same listener instance is removed in onStop.
+        installStateListener = new InstallStateListener(this);
+        appUpdateManager.a(installStateListener);
+
+        o<c.e.b.e.a.a.a_2> appUpdateInfo = appUpdateManager.a();
+
+        appUpdateInfo.a(c.e.b.e.a.h.d_2.a, new c.e.b.e.a.h.b_2<c.e.b.e.a.a.a_2>() {
+            @Override
+            public void a(c.e.b.e.a.a.a_2 appUpdateInfoTask) {
+
+                // The update flow starts only when field c equals 2 and a(...) returns non-null
+                // for option 0. Request code 11 must match the check in onActivityResult.
+                if (((r) appUpdateInfoTask).c == 2
+                        && appUpdateInfoTask.a(c.e.b.e.a.a.c_2.a(0)) != null) {
+                    try {
+                        appUpdateManager.a(appUpdateInfoTask, 0, activity, 11);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                } else if (((r) appUpdateInfoTask).d == 11) {
+                    Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
+                } else {
+                    Log.e("TAG", "checkForAppUpdateAvailability: something else");
+                }
+            }
+        });
+        /************* Auto Update App *******************/
+
+        videoPlayerLayout = findViewById(R.id.llVideoPlayer);
+        randomVideoCallLayout = findViewById(R.id.llRandomVideoCall);
+        galleryLayout = findViewById(R.id.llGallery);
+        statusSaverLayout = findViewById(R.id.llStatusSaver);
+        moreAppLayout = findViewById(R.id.llMoreApp);
+
+        videoPlayerLayout.setOnClickListener(this);
+        randomVideoCallLayout.setOnClickListener(this);
+        galleryLayout.setOnClickListener(this);
+        statusSaverLayout.setOnClickListener(this);
+        moreAppLayout.setOnClickListener(this);
+    }
+
+    public c.e.b.e.a.a.b_2 appUpdateManager;
+    public c_2 installStateListener;
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+
+        int itemId = menuItem.getItemId();
+
+        if (itemId == R.id.navHome) {
+            // close the drawer on the left edge
+            drawerLayout.a(3);
+        } else if (itemId == R.id.navInviteFriend) {
+
+            // Each invite rewrites shareimage.jpg in the external cache with the launcher icon as
+            // a JPEG at quality 100.
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+            String pathofBmp =
+                    getExternalCacheDir() + "/"
+                            + "shareimage.jpg";
+
+            File file = new File(pathofBmp);
+
+            try {
+                FileOutputStream fOut = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+
+                fOut.flush();
+                fOut.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            Uri uri = Uri.parse("file://" + file.getPath());
+
+            currentIntent = new Intent();
+            currentIntent = new Intent(Intent.ACTION_SEND);
+
+            // NEW_TASK is set on the inner send intent, not on the chooser.
+            currentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            currentIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            currentIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.playStoreUrl);
+            currentIntent.setType("image/*");
+
+            Intent chooserIntent = Intent.createChooser(currentIntent, "Share with");
+            startActivity(chooserIntent);
+
+        } else if (itemId == R.id.navRateUs) {
+            // The market: scheme needs an app that handles it. startActivity is called without a
+            // fallback.
+            currentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+            startActivity(currentIntent);
+
+        } else if (itemId == R.id.navPrivacyPolicy) {
+            currentIntent = new Intent(activity, WebViewActivity.class);
+            currentIntent.putExtra("title", "Privacy Policy");
+            currentIntent.putExtra("link", getResources().getString(R.string.strPrivacyLink));
+            startActivity(currentIntent);
+        }
+
+        // close the drawer on the start edge
+        drawerLayout.a(8388611);
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 11 comes from the update flow. Any result other than RESULT_OK, including a
+        // user cancel, shows the failure toast.
+        if (requestCode == 11) {
+            if (resultCode != RESULT_OK) {
+                Toast.makeText(this, "App download failed", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // close the drawer if it is open, otherwise leave after the interstitial
+        if (drawerLayout.d(8388611)) {
+            drawerLayout.a(8388611);
+        } else {
+            // finish() runs only from the interstitial callback, so the activity stays open until
+            // onFinished fires.
+            AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                @Override
+                public void onFinished() {
+                    finish();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            //Video Player Layout Click
+            case R.id.llVideoPlayer:
+
+                // The video player, random video call, gallery and status saver tiles wait for the
+                // interstitial before navigating. selectedMenu passes 0 for the video player, 3
+                // for the gallery and 2 for the status saver.
+                AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                    @Override
+                    public void onFinished() {
+                        currentIntent = new Intent(activity, DashMainActivity.class);
+                        currentIntent.putExtra("selectedMenu", 0);
+                        startActivity(currentIntent);
+                    }
+                });
+                break;
+            //Random Video Call Layout Click
+            case R.id.llRandomVideoCall:
+
+                AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                    @Override
+                    public void onFinished() {
+                        currentIntent = new Intent(activity, ChatRoomActivity.class);
+                        startActivity(currentIntent);
+                    }
+                });
+                break;
+            //Gallery Layout Click
+            case R.id.llGallery:
+
+                AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                    @Override
+                    public void onFinished() {
+                        currentIntent = new Intent(activity, DashMainActivity.class);
+                        currentIntent.putExtra("selectedMenu", 3);
+                        startActivity(currentIntent);
+                    }
+                });
+                break;
+            //Status Saver Layout Click
+            case R.id.llStatusSaver:
+
+                AdManager.showInterstitial(activity, new AdManager.AdListener() {
+                    @Override
+                    public void onFinished() {
+                        currentIntent = new Intent(activity, DashMainActivity.class);
+                        currentIntent.putExtra("selectedMenu", 2);
+                        startActivity(currentIntent);
+                    }
+                });
+                break;
+            //More App Layout Click
+            case R.id.llMoreApp:
+                // More Apps opens straight away, with no interstitial.
+                currentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strMoreApp)));
+                startActivity(currentIntent);
+                break;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Unregisters the listener added in onCreate. The null check covers an onCreate that
+        // stopped before the manager was assigned.
+        if (appUpdateManager != null) {
+            appUpdateManager.b(installStateListener);
+        }
+    }
+}
