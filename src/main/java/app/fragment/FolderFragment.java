@@ -35,7 +35,7 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_folder, container, false);
-        activity=g();
+        activity=getActivity();
 
         recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(activity);
@@ -72,14 +72,14 @@ public class FolderFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        if(this.F != isVisibleToUser) {
-            this.F = isVisibleToUser;
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        if(isMenuVisible() != isVisibleToUser) {
+            super.setMenuVisibility(isVisibleToUser);
         }
 
         // Refresh the list whenever the fragment becomes visible.
         if (isVisibleToUser && adapter != null) {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

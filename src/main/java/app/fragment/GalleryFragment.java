@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_gallery, container, false);
-        activity=g();
+        activity=getActivity();
 
         recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(activity, 3);

@@ -37,7 +37,7 @@ public class SavedImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_status_saved_image, container, false);
-        activity=g();
+        activity=getActivity();
 
         emptyView = view.findViewById(R.id.llNoData);
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -47,8 +47,8 @@ public class SavedImageFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        this.G = true;
+    public void onResume() {
+        super.onResume();
         loadSavedImages();
     }
 

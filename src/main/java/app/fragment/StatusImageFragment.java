@@ -45,9 +45,9 @@ public class StatusImageFragment extends Fragment {
     }
 
     @Override
-    public void A() {
-        this.G = true;
-        adapter.a.b();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
         if(savedPaths.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }else{
@@ -56,9 +56,9 @@ public class StatusImageFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        if(this.F != isVisibleToUser) {
-            this.F = isVisibleToUser;
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        if(isMenuVisible() != isVisibleToUser) {
+            super.setMenuVisibility(isVisibleToUser);
         }
 
         // StatusVideoFragment sets the same flag to true when it becomes visible.
@@ -79,13 +79,13 @@ public class StatusImageFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(g(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The argument is overwritten inside collectImages, which always scans statusDir and then
         // businessStatusDir.
         collectImages(StatusSaverFragment.statusDir);
-        adapter = new StatusImageAdapter(g(), savedPaths, hasLoaded);
+        adapter = new StatusImageAdapter(getActivity(), savedPaths, hasLoaded);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -95,10 +95,10 @@ public class StatusImageFragment extends Fragment {
                 // each refresh would duplicate every path.
                 savedPaths.clear();
                 Collections.shuffle(savedPaths, new Random(System.currentTimeMillis()));
-                layoutManager = new GridLayoutManager(g(), 2, GridLayoutManager.VERTICAL, false);
+                layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 collectImages(StatusSaverFragment.statusDir);
-                adapter = new StatusImageAdapter(g(), savedPaths, hasLoaded);
+                adapter = new StatusImageAdapter(getActivity(), savedPaths, hasLoaded);
                 recyclerView.setAdapter(adapter);
                 // Stops the refresh spinner once the new adapter is in place.
                 refreshLayout.setRefreshing(false);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.j;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welnenix.Activity.StatusSavedActivity;
@@ -49,7 +49,7 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_status_saver, container, false);
-        activity=g();
+        activity=getActivity();
         tabLayout = view.findViewById(R.id.tablayout);
         statusImageView = view.findViewById(R.id.imgStatus);
         savedImageView = view.findViewById(R.id.imgSaved);
@@ -57,39 +57,37 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
 
         // Tabs are added as Images, then Videos. That order must match positions 0 and 1 in
         // StatusPagerAdapter.
-        TabLayout.Tab imagesTab = tabLayout.c();
-        imagesTab.a("Images");
-        tabLayout.a(imagesTab, tabLayout.c_4.isEmpty());
-        TabLayout.Tab videosTab = tabLayout.c();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab, tabLayout.c_4.isEmpty());
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Images");
+        tabLayout.addTab(imagesTab);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab);
 
         // The page count comes from the tab count, which is 2 here.
-        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(j(), tabLayout.getTabCount());
+        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(statusPagerAdapter);
         // Swiping updates the selected tab. The listener below does the reverse and moves the
         // pager when a tab is chosen.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.G.contains(tabSelectedListener)) {
-            tabLayout.G.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         statusImageView.setOnClickListener(this);
         savedImageView.setOnClickListener(this);
         return view;
@@ -99,20 +97,20 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
      * Creates a new fragment for each position: 0 gives images and 1 gives videos. Any other
      * position returns null, so a third tab needs a case here too.
      */
-    public class StatusPagerAdapter extends r {
+    public class StatusPagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
-        public StatusPagerAdapter(j fm, int pageCount) {
+        public StatusPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new StatusImageFragment();
@@ -133,7 +131,7 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFinished() {
                     intent = new Intent(activity,StatusSavedActivity.class);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         } else {
@@ -141,7 +139,7 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
                 // getLaunchIntentForPackage returns null when no launchable package with this name
                 // is installed.
                 intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                a(intent);
+                startActivity(intent);
             }
         }
     }

@@ -40,9 +40,9 @@ public class StatusVideoFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public void A() {
-        this.G = true;
-        adapter.a.b();
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
         if(savedPaths.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }else{
@@ -51,9 +51,9 @@ public class StatusVideoFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        if(this.F != isVisibleToUser) {
-            this.F = isVisibleToUser;
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        if(isMenuVisible() != isVisibleToUser) {
+            super.setMenuVisibility(isVisibleToUser);
         }
 
         // Sets the flag that StatusImageFragment clears when it becomes visible.
@@ -71,7 +71,7 @@ public class StatusVideoFragment extends Fragment {
         refreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new GridLayoutManager(g(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // Must be created before collectVideos runs, because that method appends to it.
@@ -79,7 +79,7 @@ public class StatusVideoFragment extends Fragment {
         // The argument is overwritten inside collectVideos, which scans statusDir and then
         // businessStatusDir.
         collectVideos(StatusSaverFragment.statusDir);
-        adapter = new StatusVideoAdapter(g(), savedPaths, hasLoaded);
+        adapter = new StatusVideoAdapter(getActivity(), savedPaths, hasLoaded);
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -89,10 +89,10 @@ public class StatusVideoFragment extends Fragment {
                 // refresh would duplicate the paths.
                 savedPaths.clear();
                 Collections.shuffle(savedPaths, new Random(System.currentTimeMillis()));
-                layoutManager = new GridLayoutManager(g(), 2, GridLayoutManager.VERTICAL, false);
+                layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 collectVideos(StatusSaverFragment.statusDir);
-                adapter = new StatusVideoAdapter(g(), savedPaths, hasLoaded);
+                adapter = new StatusVideoAdapter(getActivity(), savedPaths, hasLoaded);
                 recyclerView.setAdapter(adapter);
                 refreshLayout.setRefreshing(false);
             }

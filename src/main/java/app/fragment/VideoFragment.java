@@ -85,16 +85,16 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        if(this.F != isVisibleToUser) {
-            this.F = isVisibleToUser;
+    public void setMenuVisibility(boolean isVisibleToUser) {
+        if(isMenuVisible() != isVisibleToUser) {
+            super.setMenuVisibility(isVisibleToUser);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_video, container, false);
-        activity=g();
+        activity=getActivity();
 
         recyclerView = view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(activity);
@@ -109,7 +109,7 @@ public class VideoFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

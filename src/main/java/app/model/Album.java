@@ -4,21 +4,21 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The items list is kept by reference, and GroupItem must be Serializable too, or serializing a
+ * The items list is kept by reference, and MediaItem must be Serializable too, or serializing a
  * group fails with NotSerializableException.
  */
-public class ItemGroup implements Serializable {
+public class Album implements Serializable {
 
-    public String name;
+    public String id;
     public String subtitle;
     public String thumbnail;
-    public ArrayList<GroupItem> items = new ArrayList<>();
+    public ArrayList<MediaItem> items = new ArrayList<>();
 
-    public ItemGroup() {
+    public Album() {
     }
 
-    public ItemGroup(String name, String subtitle, String thumbnail, ArrayList<GroupItem> items) {
-        this.name = name;
+    public Album(String id, String subtitle, String thumbnail, ArrayList<MediaItem> items) {
+        this.id = id;
         this.subtitle = subtitle;
         this.thumbnail = thumbnail;
         this.items = items;
@@ -26,6 +26,6 @@ public class ItemGroup implements Serializable {
 
     @Override
     public String toString() {
-        return name;
+        return id;
     }
 }

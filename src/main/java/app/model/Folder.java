@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * The constructor stores the caller's list itself, not a copy, so later changes to that list show
  * here.
  */
-public class FolderItem  implements Serializable {
+public class Folder  implements Serializable {
 
     public String name;
     public ArrayList<FileItem> files = new ArrayList<>();
 
-    public FolderItem() {
+    public Folder() {
     }
 
-    public FolderItem(String name, ArrayList<FileItem> files) {
+    public Folder(String name, ArrayList<FileItem> files) {
         this.name = name;
         this.files = files;
     }

@@ -5,16 +5,24 @@ import android.content.res.Resources;
 import android.os.RemoteException;
 import android.widget.RelativeLayout;
 
-import c.e.b.c.a.o;
-import c.e.b.c.d.q.j;
-import c.e.b.c.g.a.im2;
-import c.e.b.c.g.a.m8;
+import com.google.android.gms.ads.LoadAdError;
+import android.content.SharedPreferences;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import android.preference.PreferenceManager;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.welnenix.Common.AppController;
+import com.welnenix.Common.TemplateView;
 
 import com.welnenix.R;
 
 public class AdManager {
     // The interstitial ad
-    public static c.e.b.c.a.w.b_2 interstitialAd;
+    public static AdManagerInterstitialAd interstitialAd;
     /**
      * Counts every showInterstitial call, shown or not; it drives the every-Nth-call rule below.
      */
@@ -24,6 +32,16 @@ public class AdManager {
         void onFinished();
     }
     public static AdListener listener;
+    // Project helpers that R8 had merged into c.e.b.c.d.q.j.
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(AppController.instance);
+    }
+    public static String nativeAdUnitId() {
+        return prefs().getString("AdmobNative", "YOUR_NATIVE_AD_UNIT_ID");
+    }
+    public static void loadNativeTemplate(Activity activity, TemplateView templateView) {
+        new AdLoader.Builder(activity, nativeAdUnitId()).forUnifiedNativeAd(new NativeAdBinder(templateView)).build().loadAd(new PublisherAdRequest.Builder().build());
+    }
 
     // Loads a banner ad into the advertisement container
     public static void showBanner(Activity activity)
@@ -32,13 +50,13 @@ public class AdManager {
         {
             RelativeLayout rlAdvertisement = activity.findViewById(R.id.rlAdvertisement);
             // Create the banner view.
-            c.e.b.c.a.y.d_2 adView = new c.e.b.c.a.y.d_2(activity);
-            adView.setAdSizes(c.e.b.c.a.g_2.f);
-            adView.setAdUnitId(j.d().getString("AdmobBanner", "YOUR_BANNER_AD_UNIT_ID"));
+            PublisherAdView adView = new PublisherAdView(activity);
+            adView.setAdSizes(AdSize.BANNER);
+            adView.setAdUnitId(prefs().getString("AdmobBanner", "YOUR_BANNER_AD_UNIT_ID"));
 
             // Build the request and start loading the ad.
-            c.e.b.c.a.y.c_2 adRequest = new c.e.b.c.a.y.c_2.a_2().a();
-            adView.c_4.a(adRequest.a);
+            PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+            adView.loadAd(adRequest);
             rlAdvertisement.removeAllViews();
             rlAdvertisement.addView(adView);
         }
@@ -55,27 +73,21 @@ public class AdManager {
     public static void loadInterstitial(Activity activity) {
         try
         {
-            c.e.b.c.a.w.a_2 adRequest = new c.e.b.c.a.w.a_2(new c.e.b.c.a.w.a_2.a_3(), null);
-            c.e.b.c.a.w.b_2.a(activity, j.d().getString("AdmobInterstitial", "YOUR_INTERSTITIAL_AD_UNIT_ID"), adRequest, new c.e.b.c.a.w.c_2() {
+            AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+            AdManagerInterstitialAd.load(activity, prefs().getString("AdmobInterstitial", "YOUR_INTERSTITIAL_AD_UNIT_ID"), adRequest, new AdManagerInterstitialAdLoadCallback() {
                 @Override
-                public void a(Object loadedAd) {
+                public void onAdLoaded(AdManagerInterstitialAd loadedAd) {
                     // Stored for showInterstitial, with the dismiss callback attached before it
                     // can ever be shown.
-                    c.e.b.c.a.w.b_2 interstitialAd = AdManager.interstitialAd = (c.e.b.c.a.w.b_2) loadedAd;
+                    AdManagerInterstitialAd interstitialAd = AdManager.interstitialAd = loadedAd;
                     // Once the ad is dismissed, continue and preload the next one
                     InterstitialCallback callback = new InterstitialCallback(activity);
-                    m8 ad = (m8) interstitialAd;
-                    try {
-                        ad.b.a(new im2(callback));
-                    } catch (RemoteException e) {
-                        j.d("#007 Could not call remote method.", e);
-                    }
+                    interstitialAd.setFullScreenContentCallback(callback);
                 }
                 @Override
-                public void a(o loadAdError) {
-                    // A failed load still resumes any caller waiting on the ad.
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    // A failed load only clears the ad: its caller was already let go before the load.
                     AdManager.interstitialAd = null;
-                    if (listener != null) listener.onFinished();
                 }
             });
         }
@@ -93,14 +105,14 @@ public class AdManager {
     public static void showInterstitial(Activity activity, AdListener listener) {
         try
         {
-            // Kept statically so the dismiss callback or a failed load can resume this caller
+            // Kept statically so the dismiss callback of a shown ad can resume this caller
             // later.
             AdManager.listener = listener;
             // Only every Nth call shows an ad, N from "Adcount" (default 3): calls 0, 3, 6 show,
             // the rest continue at once. A zero setting throws ArithmeticException, caught below.
-            if (showCounter % j.d().getInt("Adcount", 3) == 0) {
+            if (showCounter % prefs().getInt("Adcount", 3) == 0) {
                 if (interstitialAd != null) {
-                    interstitialAd.a(activity);
+                    interstitialAd.show(activity);
                 }
                 else
                 {

@@ -1,9 +1,9 @@
 package app.ads.ui;
 
-import h.e0;
+import retrofit2.Retrofit;
 
 public class ApiConfig {
-     public static e0 client =null;
+     public static Retrofit client =null;
      /**
       * Copied once at class initialization; later changes to AppUtils.folderPath aren't seen.
       */

@@ -1,10 +1,10 @@
 package app.ads.ui;
 
-import c.e.b.c.a.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.welnenix.Common.AppOpenManager;
 
-public class AppOpenCallback extends m {
+public class AppOpenCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenCallback(AppOpenManager manager) {
@@ -12,7 +12,7 @@ public class AppOpenCallback extends m {
     }
 
     @Override
-    public void a(c.e.b.c.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     /**
@@ -20,7 +20,7 @@ public class AppOpenCallback extends m {
      * has one.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Drop the shown ad and load a fresh one.
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -28,7 +28,7 @@ public class AppOpenCallback extends m {
     }
 
     @Override
-    public void b() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         AppOpenManager.isShowingAd = true;
     }

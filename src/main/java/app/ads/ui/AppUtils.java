@@ -24,8 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import app.model.Album;
 import app.model.Folder;
 import app.model.MediaItem;
-import b.b.k.i;
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.welnenix.Activity.StartActivity;
 import com.welnenix.Common.AppController;
@@ -68,11 +68,11 @@ public class AppUtils {
     public static void showCustomDialog(Activity activity, int layoutRes, DialogCallback callback) {
         final AppUtils mainUtility=new AppUtils(activity);
 
-        i.a_2 alertDialog = new i.a_2(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(layoutRes, null);
-        alertDialog.a(view);
-        alertDialog.a.m=false;
-        final i dialog = alertDialog.a();
+        alertDialog.setView(view);
+        alertDialog.setCancelable(false);
+        final AlertDialog dialog = alertDialog.create();
         // Window settings are applied before show() so the first appearance already uses them.
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogTheme;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -85,12 +85,12 @@ public class AppUtils {
     }
 
     public interface DialogCallback {
-        void onDialogReady(i dialog);
+        void onDialogReady(AlertDialog dialog);
     }
 
     public static ProgressDialog progressDialog, loadingDialog;
 
-    public static i no_intetnet_dialog;
+    public static AlertDialog no_intetnet_dialog;
     public static BroadcastReceiver networkStateReceiver;
 
     /**
@@ -100,12 +100,12 @@ public class AppUtils {
      */
     public static void showNoInternetDialog(Activity activity) {
         try {
-            i.a_2 alertDialog = new i.a_2(activity);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_no_internet, null);
-            alertDialog.a(view);
-            alertDialog.a.m=false;
+            alertDialog.setView(view);
+            alertDialog.setCancelable(false);
 
-            no_intetnet_dialog = alertDialog.a();
+            no_intetnet_dialog = alertDialog.create();
             no_intetnet_dialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogTheme;
             no_intetnet_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -159,12 +159,12 @@ public class AppUtils {
      * back presses.
      */
     public static void setupToolbar(final Activity activity, String title) {
-        j appcompat = (j) activity;
+        AppCompatActivity appcompat = (AppCompatActivity) activity;
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
-        appcompat.a(toolbar);
-        appcompat.j().c(true);
-        appcompat.j().d(true);
+        appcompat.setSupportActionBar(toolbar);
+        appcompat.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        appcompat.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class AppUtils {
     public static void showServerError(Activity activity) {
         AppUtils.showCustomDialog(activity, R.layout.dialog_server_error, new AppUtils.DialogCallback() {
                     @Override
-                    public void onDialogReady(final i dialog) {
+                    public void onDialogReady(final AlertDialog dialog) {
                         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
                         TextView tvDescription = dialog.findViewById(R.id.tvDescription);
                         Button btnOk = dialog.findViewById(R.id.btnOk);

@@ -1,13 +1,13 @@
 package app.ads.ui;
 
-import f.l0;
+import okhttp3.ResponseBody;
 
-import h.k0.t;
+import retrofit2.http.Url;
 
 public interface DownloadService {
     /**
      * Returns a call for the file at fileUrl; nothing here executes it.
      */
-    @h.k0.d_2
-    h.d_2<l0> downloadFile(@t String fileUrl);
+    @retrofit2.http.GET
+    retrofit2.Call<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -2,13 +2,13 @@ package app.ads.ui;
 
 import android.app.Activity;
 
-import c.e.b.c.a.m;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Cleared when shown, so a later showInterstitial call won't reuse this ad and loads another
  * instead.
  */
-public class InterstitialCallback extends m {
+public class InterstitialCallback extends FullScreenContentCallback {
     public final Activity activity;
 
     public InterstitialCallback(Activity activity) {
@@ -16,16 +16,16 @@ public class InterstitialCallback extends m {
     }
 
     @Override
-    public void b() {
+    public void onAdShowedFullScreenContent() {
         AdManager.interstitialAd = null;
     }
 
     @Override
-    public void a(c.e.b.c.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Let the waiting caller continue
         if (AdManager.listener != null) {
             AdManager.listener.onFinished();

@@ -17,10 +17,10 @@ import com.welnenix.Common.AppController;
 import java.util.ArrayList;
 
 /**
- * a() rebuilds AppUtils.videos, videoFolders and imageFolders from MediaStore; the two-argument
- * a() finishes the given activity after the base handling.
+ * onGranted() rebuilds AppUtils.videos, videoFolders and imageFolders from MediaStore; onDenied()
+ * finishes the given activity after the base handling.
  */
-public final class MediaLoadTask extends c.f.a.a.a_2 {
+public final class MediaLoadTask extends com.nabinbhandari.android.permissions.PermissionHandler {
     public final AppUtils.ActivityOwner owner;
     public final Activity activity;
 
@@ -30,7 +30,7 @@ public final class MediaLoadTask extends c.f.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // owner must be a StartActivity.Owner; any other type throws here, before any list is
         // cleared.
         final StartActivity.Owner startOwner = (StartActivity.Owner) owner;
@@ -88,6 +88,7 @@ public final class MediaLoadTask extends c.f.a.a.a_2 {
                     // Full path minus file name: "/sdcard/Movies/a.mp4" minus "a.mp4" gives
                     // "/sdcard/Movies/". replace removes every occurrence of the name.
                     String folder = videoName.replace(videoPath, "");
+                    item.folder = folder;
 
                     if (folderID != null) {
                         // The string pre-check gates the exact id loop; if it misses, a new Album
@@ -127,9 +128,9 @@ public final class MediaLoadTask extends c.f.a.a.a_2 {
 
                     ArrayList<FileItem> files = new ArrayList<FileItem>();
                     FileItem file = new FileItem();
-                    file.path = imagePath;
+                    file.name = imagePath;
                     try {
-                        file.date = AppUtils.formatDate(Long.parseLong(date));
+                        file.path = AppUtils.formatDate(Long.parseLong(date));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -162,9 +163,9 @@ public final class MediaLoadTask extends c.f.a.a.a_2 {
     }
 
     @Override
-    public void a(Context context, ArrayList<String> filePaths) {
+    public void onDenied(Context context, ArrayList<String> filePaths) {
         // Base handling runs before the activity is finished.
-        super.a(context, filePaths);
+        super.onDenied(context, filePaths);
         this.activity.finish();
     }
 

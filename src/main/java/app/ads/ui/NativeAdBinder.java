@@ -1,10 +1,10 @@
 package app.ads.ui;
 
-import c.e.b.c.a.z.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.welnenix.Common.TemplateView;
 
-public final class NativeAdBinder implements k.a_2 {
+public final class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final TemplateView templateView;
 
@@ -13,7 +13,7 @@ public final class NativeAdBinder implements k.a_2 {
     }
 
     @Override
-    public void a(k nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         TemplateStyle styles =
                 new TemplateStyle();
         templateView.setStyles(styles);

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.Album;
 import app.ads.ui.AdManager;
 
-import c.c.a.b_2;
-import c.c.a.f_2;
-import c.c.a.i;
-import c.c.a.r.e_2;
-import c.e.b.c.d.q.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 
 import com.welnenix.Activity.VideoActivity;
 import com.welnenix.Common.TemplateView;
@@ -70,10 +70,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final Album folder = (Album) this.folders.get(position);
             // The folder's first video supplies the thumbnail, so every folder shown must hold at
             // least one item or get(0) throws.
-            i requestBuilder = ((i) b_2.a(this.activity).a(folder.items.get(0).path).a(f_2.IMMEDIATE))
-                    .a(((e_2) new e_2().a()).a(R.color.colorPrimary));
-            requestBuilder.J = b_2.a(this.activity).a(Integer.valueOf(R.drawable.icon_loading_gif));
-            requestBuilder.a(folderHolder.thumbnailView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(folder.items.get(0).path).priority(Priority.IMMEDIATE)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary));
+            requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
+            requestBuilder.into(folderHolder.thumbnailView);
             // Album.subtitle fills the name line and Album.thumbnail fills the path line.
             folderHolder.nameText.setText(folder.subtitle);
             // For example, 3 items show "3 Videos" and 1 item shows "1 Videos".
@@ -96,7 +96,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         } else if (getItemViewType(position) == this.adViewType) {
-            j.a(activity, ((FolderAdHolder) holder).templateView);
+            AdManager.loadNativeTemplate(activity, ((FolderAdHolder) holder).templateView);
         }
     }
 

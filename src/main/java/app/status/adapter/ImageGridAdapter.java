@@ -10,6 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model.FileItem;
 import app.ads.ui.AdManager;
@@ -65,13 +70,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final ImageViewHolder holder = (ImageViewHolder) holder1;
             // The request is fully configured, including J, before it is applied to
             // holder.thumbnail in the last step.
-            c.c.a.i request = c.c.a.b_2.a(activity).a(item.name)
-                    .a(((c.c.a.r.e_2) new c.c.a.r.e_2()
-                            .a())
-                            .a(R.mipmap.ic_launcher));
-            request.J = c.c.a.b_2.a(activity)
-                    .a(Integer.valueOf(R.drawable.icon_loading_gif));
-            request.a(holder.thumbnail);
+            RequestBuilder<Drawable> request = Glide.with(activity).load(item.name)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_launcher));
+            request.thumbnail(Glide.with(activity)
+                    .load(Integer.valueOf(R.drawable.icon_loading_gif)));
+            request.into(holder.thumbnail);
 
             // The listener is rebuilt on every bind so that it captures this row's item rather
             // than that of a recycled row.

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.welnenix.R;
 
 import java.util.ArrayList;
@@ -15,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Builds one page view per entry in paths, loading each path into the page's imgPhoto.
  */
-public class ImagePagerAdapter extends b.y.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public Activity activity;
     public ArrayList<String> paths;
@@ -29,22 +32,22 @@ public class ImagePagerAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count equals the number of paths.
         return paths.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.item_image_pager, container, false);
 
         ImageView photo = itemView.findViewById(R.id.imgPhoto);
         String path = paths.get(position);
-        c.c.a.b_2.a(activity)
-                .a(path)
-                .a(new c.c.a.r.e_2()
-                        .a(R.mipmap.ic_launcher))
-                .a(photo);
+        Glide.with(activity)
+                .load(path)
+                .apply(new RequestOptions()
+                        .placeholder(R.mipmap.ic_launcher))
+                .into(photo);
 
         // The page is attached to container here and returned as its own key. The removal and
         // matching methods below rely on that.
@@ -53,14 +56,14 @@ public class ImagePagerAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The key is the view returned above, and the cast assumes the item_image_pager root is a
         // LinearLayout.
         container.removeView((LinearLayout) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page matches a key only when both are the same view instance.
         return view == ((LinearLayout) object);
     }

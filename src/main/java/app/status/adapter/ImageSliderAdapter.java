@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+import com.bumptech.glide.Glide;
 import com.welnenix.R;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.util.List;
  * Same page scheme as ImagePagerAdapter, but each path is a local file that is loaded through a
  * file URI.
  */
-public class ImageSliderAdapter extends b.y.a.a_2 {
+public class ImageSliderAdapter extends PagerAdapter {
 
     public List<String> paths;
     public LayoutInflater inflater;
@@ -29,12 +31,12 @@ public class ImageSliderAdapter extends b.y.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return paths.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View itemView = inflater.inflate(R.layout.item_image_slider, container, false);
 
         ImageView photo = itemView.findViewById(R.id.imageview);
@@ -44,21 +46,21 @@ public class ImageSliderAdapter extends b.y.a.a_2 {
         // key.
         container.addView(itemView);
         // The context is taken from the item view, because this adapter keeps no activity.
-        c.c.a.b_2.b(itemView.getContext())
-                .a(Uri.fromFile(new File(path)))
-                .a(photo);
+        Glide.with(itemView.getContext())
+                .load(Uri.fromFile(new File(path)))
+                .into(photo);
 
         return itemView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Assumes the item_image_slider root is a LinearLayout, matching the key returned above.
         container.removeView((LinearLayout) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((LinearLayout) object);
     }
 }

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.i.a_2;
 
 import com.welnenix.R;
 
@@ -30,19 +29,16 @@ public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        a_2 builder;
+        AlertDialog.Builder builder;
         int itemId = menuItem.getItemId();
         // This branch only asks. The file is removed in DeleteConfirmListener, and only if the
         // user confirms.
         if (itemId == R.id.menuDelete) {
-            a_2 confirmBuilder = new a_2(this.optionsListener.adapter.activity);
-            AlertController.b_2 params = confirmBuilder.a;
-            params.h = "Are you sure you want to delete?";
-            params.m = true;
+            AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this.optionsListener.adapter.activity);
+            confirmBuilder.setMessage("Are you sure you want to delete?");
+            confirmBuilder.setCancelable(true);
             DeleteConfirmListener listener = new DeleteConfirmListener(this);
-            AlertController.b_2 deleteParams = confirmBuilder.a;
-            deleteParams.i = "Delete";
-            deleteParams.j = listener;
+            confirmBuilder.setPositiveButton("Delete", listener);
             // Cancelling only dismisses the prompt and changes nothing.
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -50,26 +46,22 @@ public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListene
                     dialogInterface.cancel();
                 }
             };
-            AlertController.b_2 cancelParams = confirmBuilder.a;
-            cancelParams.k = "Cancel";
-            cancelParams.l = cancelListener;
-            confirmBuilder.a().show();
+            confirmBuilder.setNegativeButton("Cancel", cancelListener);
+            confirmBuilder.create().show();
             return true;
         } else if (itemId == R.id.menuDetails) {
-            builder = new a_2(this.optionsListener.adapter.activity);
+            builder = new AlertDialog.Builder(this.optionsListener.adapter.activity);
             // Inflated with a null parent, because the dialog hosts this view.
             final View dialogView = this.optionsListener.adapter.activity.getLayoutInflater().inflate(R.layout.dialog_video_property, null);
-            builder.a(dialogView);
-            builder.a.f = "Properties";
+            builder.setView(dialogView);
+            builder.setTitle("Properties");
             // An empty listener, since OK needs no work of its own.
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }
             };
-            AlertController.b_2 params = builder.a;
-            params.i = "OK";
-            params.j = okListener;
+            builder.setPositiveButton("OK", okListener);
             TextView fileText = (TextView) dialogView.findViewById(R.id.tvFile);
             TextView locationText = (TextView) dialogView.findViewById(R.id.tvLocation);
             TextView sizeText = (TextView) dialogView.findViewById(R.id.tvSize);
@@ -79,7 +71,7 @@ public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListene
             locationText.setText(this.optionsListener.video.path);
             sizeText.setText(this.optionsListener.video.size);
             durationText.setText(this.optionsListener.video.duration);
-            builder.a().show();
+            builder.create().show();
             return true;
         } else if (itemId != R.id.menuPlay) {
             if (itemId == R.id.menuShare) {

@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
@@ -58,13 +63,13 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final SavedImageHolder holder = (SavedImageHolder) holder1;
             // The request is built from the file URI of path and fully configured, including J,
             // before it is applied to the thumbnail.
-            c.c.a.i request = c.c.a.b_2.a(activity).a(Uri.fromFile(new File(path)))
-                    .a(((c.c.a.r.e_2) new c.c.a.r.e_2()
-                            .a())
-                            .a(R.mipmap.ic_launcher));
-            request.J = c.c.a.b_2.a(activity)
-                    .a(Integer.valueOf(R.drawable.icon_loading_gif));
-            request.a(holder.thumbnail);
+            RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.fromFile(new File(path)))
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.mipmap.ic_launcher));
+            request.thumbnail(Glide.with(activity)
+                    .load(Integer.valueOf(R.drawable.icon_loading_gif)));
+            request.into(holder.thumbnail);
 
             // The listener captures the position as it was at bind time.
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {

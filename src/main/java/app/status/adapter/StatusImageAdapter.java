@@ -9,6 +9,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ads.ui.AppUtils;
 
@@ -55,13 +60,13 @@ public class StatusImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         final StatusImageHolder holder = (StatusImageHolder) holder1;
         final String path = paths.get(position);
-        c.c.a.i request = c.c.a.b_2.a(activity).a(Uri.fromFile(new File(path)))
-                .a(((c.c.a.r.e_2) new c.c.a.r.e_2()
-                        .a())
-                        .a(R.mipmap.ic_launcher));
-        request.J = c.c.a.b_2.a(activity)
-                .a(Integer.valueOf(R.drawable.icon_loading_gif));
-        request.a(holder.thumbnail);
+        RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.fromFile(new File(path)))
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .placeholder(R.mipmap.ic_launcher));
+        request.thumbnail(Glide.with(activity)
+                .load(Integer.valueOf(R.drawable.icon_loading_gif)));
+        request.into(holder.thumbnail);
 
 
         // Same target path as SaveImageClickListener builds: the app folder plus the file name. If

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ui.AppUtils;
 
-import c.c.a.b_2;
-import c.c.a.i;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 
 import com.welnenix.R;
 
@@ -60,10 +61,10 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
         final StatusVideoHolder nativeViewHolder = (StatusVideoHolder) holder;
         // This one path feeds the thumbnail, the saved-copy lookup and all three listeners.
         final String videoPath = (String) this.videoPaths.get(position);
-        i requestBuilder = b_2.a(this.activity).a(Uri.fromFile(new File(videoPath)))
-                .a(((e_2) new e_2().a()).a(R.mipmap.ic_launcher));
-        requestBuilder.J = b_2.a(this.activity).a(Integer.valueOf(R.drawable.icon_loading_gif));
-        requestBuilder.a(nativeViewHolder.thumbnailView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(Uri.fromFile(new File(videoPath)))
+                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher));
+        requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
+        requestBuilder.into(nativeViewHolder.thumbnailView);
         // Despite its name, this is the file a saved copy would have: the app folder path joined
         // with the source file's name. Its existence picks the icon: delete when already saved,
         // save otherwise.

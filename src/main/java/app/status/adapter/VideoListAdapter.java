@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.MediaItem;
 import app.ads.ui.AdManager;
 
-import c.c.a.b_2;
-import c.c.a.f_2;
-import c.c.a.i;
-import c.c.a.r.e_2;
-import c.e.b.c.d.q.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import android.graphics.drawable.Drawable;
 
 import com.welnenix.Activity.VideoPlayerActivity;
 import com.welnenix.Common.TemplateView;
@@ -91,10 +91,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final MediaItem video = (MediaItem) this.videos.get(position);
         if (itemViewType == this.videoViewType) {
             final VideoHolder videoHolder = (VideoHolder) holder;
-            i requestBuilder = ((i) b_2.a(this.activity).a(video.path).a(f_2.IMMEDIATE))
-                    .a(((e_2) new e_2().a()).a(R.color.colorPrimary));
-            requestBuilder.J = b_2.a(this.activity).a(Integer.valueOf(R.drawable.icon_loading_gif));
-            requestBuilder.a(videoHolder.thumbnailView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(video.path).priority(Priority.IMMEDIATE)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary));
+            requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
+            requestBuilder.into(videoHolder.thumbnailView);
             videoHolder.nameText.setText(video.name);
             videoHolder.durationText.setText(video.duration);
             videoHolder.sizeText.setText(video.size);
@@ -131,7 +131,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Date headers use only the date field.
             textView.setText(video.date);
         } else if (itemViewType == this.adViewType) {
-            j.a(activity, ((VideoAdHolder) holder).templateView);
+            AdManager.loadNativeTemplate(activity, ((VideoAdHolder) holder).templateView);
         }
     }
 

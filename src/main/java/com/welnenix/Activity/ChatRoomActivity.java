@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.adapter.RoomAdapter;
 import app.model.RoomItem;
@@ -18,7 +18,7 @@ import com.welnenix.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class ChatRoomActivity extends j {
+public class ChatRoomActivity extends AppCompatActivity {
 
     public Activity activity;
     public RecyclerView recyclerView;

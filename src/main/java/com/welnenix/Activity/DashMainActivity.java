@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
 
 import app.fragment.FolderFragment;
 import app.fragment.GalleryFragment;
@@ -28,7 +29,7 @@ import com.welnenix.R;
  * Hosts four pages. The index order used throughout is 0 folders, 1 videos, 2 status saver, 3
  * gallery.
  */
-public class DashMainActivity extends j implements View.OnClickListener {
+public class DashMainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public LinearLayout videoTab, folderTab, statusTab, galleryTab;
@@ -59,18 +60,18 @@ public class DashMainActivity extends j implements View.OnClickListener {
 
         // The count of 4 must match the positions that TabPagerAdapter.a(int) handles, since any
         // other position yields null.
-        TabPagerAdapter adapter = new TabPagerAdapter(g(), 4);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.j() {
-            public void a(int i, float f2, int i2) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f2, int i2) {
             }
 
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Maps a page index to its tab, in the same order as TabPagerAdapter. Indexes outside
             // 0..3 leave the highlight unchanged.
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 LinearLayout linearLayout;
                 if (i == 0) {
                     linearLayout = folderTab;
@@ -108,7 +109,7 @@ public class DashMainActivity extends j implements View.OnClickListener {
             TextView label = (TextView) all[i].getChildAt(1);
 
             if (all[i] == currentTab) {
-                icon.setColorFilter(b.h.f.a_2.a(activity, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+                icon.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 label.setTextColor(getResources().getColor(R.color.colorPrimary));
             } else {
                 icon.setColorFilter(Color.parseColor("#979797"), PorterDuff.Mode.SRC_IN);
@@ -174,23 +175,23 @@ public class DashMainActivity extends j implements View.OnClickListener {
 
     }
 
-    public class TabPagerAdapter extends r {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public int count = 0;
 
-        public TabPagerAdapter(b.l.a.j fm, int count) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, int count) {
             super(fm);
             this.count = count;
         }
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return count;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returned only for positions outside 0..3.
             Fragment fragment = null;
             if (position == 0) {

@@ -21,14 +21,20 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.c.a.u;
-import c.e.b.c.a.z.k;
-import c.e.b.c.g.a.g5;
-import c.e.b.e.a.a.r;
-import c.e.b.e.a.d.c_2;
-import c.e.b.e.a.h.o;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.gms.tasks.Task;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import app.player.listener.AdVideoCallback;
 import app.player.listener.InstallStateListener;
 import app.ads.ui.AdManager;
@@ -46,11 +52,11 @@ import java.io.FileOutputStream;
  * Dashboard with a navigation drawer, five feature tiles, one native ad slot and an update check.
  * The activity is both the tile click listener and the drawer item listener.
  */
-public class DashboardActivity extends j implements View.OnClickListener, NavigationView.b_2 {
+public class DashboardActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
 
     public Activity activity;
-    public b.b.k.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public Intent currentIntent;
@@ -65,11 +71,11 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
             AppUtils.showProgressDialog(activity);
             // Final so the anonymous load callback can capture it.
             final RelativeLayout adContainer = findViewById(R.id.rlAdvertisement);
-            String ADMOB_NATIVE = c.e.b.c.d.q.j.c();
+            String ADMOB_NATIVE = AdManager.nativeAdUnitId();
 
-            final c.e.b.c.a.e_2.a_2 builder = new c.e.b.c.a.e_2.a_2(this.activity, ADMOB_NATIVE);
-            builder.a(new k.a_2() {
-                public void a(k unifiedNativeAd) {
+            final AdLoader.Builder builder = new AdLoader.Builder(this.activity, ADMOB_NATIVE);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Inflated with a null parent because it is attached to adContainer only after
                     // it has been filled.
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
@@ -86,56 +92,56 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
                         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                         adView.setStoreView(adView.findViewById(R.id.ad_store));
                         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
+                        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
                         // A missing body, call-to-action, rating or advertiser becomes INVISIBLE
                         // and keeps its layout space. A missing icon becomes GONE and frees its
                         // space.
-                        if (unifiedNativeAd.b() == null) {
+                        if (unifiedNativeAd.getBody() == null) {
                             adView.getBodyView().setVisibility(View.INVISIBLE);
                         } else {
                             adView.getBodyView().setVisibility(View.VISIBLE);
-                            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
+                            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                         }
 
-                        if (unifiedNativeAd.c() == null) {
+                        if (unifiedNativeAd.getCallToAction() == null) {
                             adView.getCallToActionView().setVisibility(View.INVISIBLE);
                         } else {
                             adView.getCallToActionView().setVisibility(View.VISIBLE);
-                            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
+                            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                         }
 
                         // The icon is read through a cast. A different ad object type throws here,
                         // jumps to the catch and leaves the remaining views unfilled.
-                        if (((g5) unifiedNativeAd).c_4 == null) {
+                        if (unifiedNativeAd.getIcon() == null) {
                             adView.getIconView().setVisibility(View.GONE);
                         } else {
-                            ((ImageView) adView.getIconView()).setImageDrawable(((g5) unifiedNativeAd).c_4.b);
+                            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
 
-                        if (unifiedNativeAd.e() == null) {
+                        if (unifiedNativeAd.getStarRating() == null) {
                             adView.getStarRatingView().setVisibility(View.INVISIBLE);
                         } else {
-                            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.e().floatValue());
+                            ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                             adView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
 
-                        if (unifiedNativeAd.a() == null) {
+                        if (unifiedNativeAd.getAdvertiser() == null) {
                             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                         } else {
-                            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                             adView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
 
                         // Set only after every asset view has been registered and filled above.
                         adView.setNativeAd(unifiedNativeAd);
 
-                        u vc = unifiedNativeAd.g();
+                        VideoController vc = unifiedNativeAd.getVideoController();
 
                         // The video callback is attached only when vc.a() reports true.
-                        if (vc.a()) {
-                            vc.a(new AdVideoCallback(DashboardActivity.this));
+                        if (vc.hasVideoContent()) {
+                            vc.setVideoLifecycleCallbacks(new AdVideoCallback(DashboardActivity.this));
                         }
 
                     } catch (Exception e) {
@@ -149,17 +155,17 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
                 }
             });
 
-            c.e.b.c.a.c_2 adListener = new c.e.b.c.a.c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void b(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Every error code only closes the progress dialog, so the ad slot stays
                     // empty.
                     AppUtils.dismissProgressDialog();
                 }
             };
 
-            builder.a(adListener).a().a(
-                    new c.e.b.c.a.y.c_2.a_2().a());
+            builder.withAdListener(adListener).build().loadAd(
+                    new PublisherAdRequest.Builder().build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,14 +190,14 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        j().e(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 
-        drawerToggle = new b.b.k.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
 
         // Synced after the listener is added so the toggle icon matches the drawer's current open
@@ -201,27 +207,27 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
 
         /************* Auto Update App *******************/
         // Creates instance of the Manager
-        appUpdateManager = c.e.b.e.a.a.t.a(activity).f.a();
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
         // The same listener instance is removed in onStop.
         installStateListener = new InstallStateListener(this);
-        appUpdateManager.a(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
 
-        o<c.e.b.e.a.a.a_2> appUpdateInfo = appUpdateManager.a();
+        Task<AppUpdateInfo> appUpdateInfo = appUpdateManager.getAppUpdateInfo();
 
-        appUpdateInfo.a(c.e.b.e.a.h.d_2.a, new c.e.b.e.a.h.b_2<c.e.b.e.a.a.a_2>() {
+        appUpdateInfo.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(c.e.b.e.a.a.a_2 appUpdateInfoTask) {
+            public void onSuccess(AppUpdateInfo appUpdateInfoTask) {
 
                 // The update flow starts only when field c equals 2 and a(...) returns non-null
                 // for option 0. Request code 11 must match the check in onActivityResult.
-                if (((r) appUpdateInfoTask).c == 2
-                        && appUpdateInfoTask.a(c.e.b.e.a.a.c_2.a(0)) != null) {
+                if (appUpdateInfoTask.updateAvailability() == 2
+                        && appUpdateInfoTask.isUpdateTypeAllowed(0)) {
                     try {
-                        appUpdateManager.a(appUpdateInfoTask, 0, activity, 11);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfoTask, 0, activity, 11);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else if (((r) appUpdateInfoTask).d == 11) {
+                } else if (appUpdateInfoTask.installStatus() == 11) {
                     Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("TAG", "checkForAppUpdateAvailability: something else");
@@ -243,17 +249,17 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
         moreAppLayout.setOnClickListener(this);
     }
 
-    public c.e.b.e.a.a.b_2 appUpdateManager;
-    public c_2 installStateListener;
+    public AppUpdateManager appUpdateManager;
+    public InstallStateUpdatedListener installStateListener;
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         int itemId = menuItem.getItemId();
 
         if (itemId == R.id.navHome) {
             // close the drawer on the left edge
-            drawerLayout.a(3);
+            drawerLayout.closeDrawer(3);
         } else if (itemId == R.id.navInviteFriend) {
 
             // Each invite rewrites shareimage.jpg in the external cache with the launcher icon as
@@ -303,7 +309,7 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
         }
 
         // close the drawer on the start edge
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         return true;
     }
 
@@ -322,8 +328,8 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
     @Override
     public void onBackPressed() {
         // close the drawer if it is open, otherwise leave after the interstitial
-        if (drawerLayout.d(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         } else {
             // finish() runs only from the interstitial callback, so the activity stays open until
             // onFinished fires.
@@ -404,7 +410,7 @@ public class DashboardActivity extends j implements View.OnClickListener, Naviga
         // Unregisters the listener added in onCreate. The null check covers an onCreate that
         // stopped before the manager was assigned.
         if (appUpdateManager != null) {
-            appUpdateManager.b(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 }

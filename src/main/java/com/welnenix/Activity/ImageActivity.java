@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows FolderAdapter.folderImages in a 3-column grid and inserts a full-width header item before
  * each run of items with the same path.
  */
-public class ImageActivity extends j {
+public class ImageActivity extends AppCompatActivity {
 
     public Activity activity;
     public static ImageGridAdapter imageAdapter;
@@ -85,9 +85,9 @@ public class ImageActivity extends j {
         }
 
         gridLayoutManager = new GridLayoutManager(activity, 3);
-        gridLayoutManager.N = new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // header items without a name span the whole row
                 if (imageList.get(position).name == null) {
                     // Must equal the span count of 3 given to GridLayoutManager above, or header
@@ -97,7 +97,7 @@ public class ImageActivity extends j {
                     return 1;
                 }
             }
-        };
+        });
 
         recyclerView.setLayoutManager(gridLayoutManager);
         imageAdapter = new ImageGridAdapter(activity, imageList);

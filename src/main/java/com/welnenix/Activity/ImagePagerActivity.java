@@ -12,11 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i;
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.player.listener.CancelClickListener;
 import app.player.listener.DeleteClickListener;
@@ -34,7 +33,7 @@ import java.io.File;
  * Pager over ImageGridAdapter.imagePaths with details, share, set-as, rename and delete actions
  * for the page currently shown.
  */
-public class ImagePagerActivity extends j implements View.OnClickListener {
+public class ImagePagerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public ImageView backButton, detailsButton;
@@ -102,22 +101,21 @@ public class ImagePagerActivity extends j implements View.OnClickListener {
                 break;
 
             case R.id.imgDetails:
-                i.a_2 dialogPropertyBuilder = new i.a_2(activity);
+                AlertDialog.Builder dialogPropertyBuilder = new AlertDialog.Builder(activity);
                 LayoutInflater propertyInflater = activity.getLayoutInflater();
                 View dialogView = propertyInflater.inflate(R.layout.dialog_image_property, null);
-                dialogPropertyBuilder.a(dialogView);
+                dialogPropertyBuilder.setView(dialogView);
 
                 // dialog title and positive button are set on the builder's parameters
-                dialogPropertyBuilder.a.f = "Properties";
-                AlertController.b_2 propertyParams = dialogPropertyBuilder.a;
-                propertyParams.i = "OK";
+                dialogPropertyBuilder.setTitle("Properties");
                 // The OK listener does nothing itself.
-                propertyParams.j = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 };
+                dialogPropertyBuilder.setPositiveButton("OK", okListener);
 
                 TextView fileText = dialogView.findViewById(R.id.tvFile);
                 TextView locationText = dialogView.findViewById(R.id.tvLocation);
@@ -132,7 +130,7 @@ public class ImagePagerActivity extends j implements View.OnClickListener {
                 sizeText.setText(AppUtils.formatFileSize(totalSize));
 
                 //Now we need an AlertDialog.
-                i alertDialog = dialogPropertyBuilder.a();
+                AlertDialog alertDialog = dialogPropertyBuilder.create();
                 alertDialog.show();
                 break;
 
@@ -167,12 +165,12 @@ public class ImagePagerActivity extends j implements View.OnClickListener {
                 break;
 
             case R.id.llRename:
-                i.a_2 dialogRenameBuilder = new i.a_2(activity);
+                AlertDialog.Builder dialogRenameBuilder = new AlertDialog.Builder(activity);
                 LayoutInflater renameInflater = activity.getLayoutInflater();
                 View viewDialog = renameInflater.inflate(R.layout.dialog_video_rename, null);
-                dialogRenameBuilder.a(viewDialog);
+                dialogRenameBuilder.setView(viewDialog);
 
-                dialogRenameBuilder.a.f = "Rename";
+                dialogRenameBuilder.setTitle("Rename");
 
                 EditText editText = (EditText) viewDialog.findViewById(R.id.etName);
                 String stringName = AppUtils.getFileName(selectedImage);
@@ -190,15 +188,13 @@ public class ImagePagerActivity extends j implements View.OnClickListener {
                 editText.setSelection(editText.getText().length());
 
                 // positive button confirms the rename, negative button cancels it
-                AlertController.b_2 renameParams = dialogRenameBuilder.a;
-                renameParams.i = "Confirm";
+                AlertDialog.Builder renameParams = dialogRenameBuilder;
                 // Receives the path of the page shown when the dialog opened. Paging later does
                 // not change it.
-                renameParams.j = new RenameClickListener(this, selectedImage, editText);
-                renameParams.k = "Cancel";
-                renameParams.l = new CancelClickListener(this);
+                renameParams.setPositiveButton("Confirm", new RenameClickListener(this, selectedImage, editText));
+                renameParams.setNegativeButton("Cancel", new CancelClickListener(this));
 
-                i alertRenameDialog = dialogRenameBuilder.a();
+                AlertDialog alertRenameDialog = dialogRenameBuilder.create();
 
                 alertRenameDialog.show();
                 break;

@@ -19,28 +19,19 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.j;
-import b.v.t;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.b.c.a.c_2;
-import c.e.b.c.a.u;
-import c.e.b.c.g.a.bl2;
-import c.e.b.c.g.a.bm2;
-import c.e.b.c.g.a.fb;
-import c.e.b.c.g.a.g5;
-import c.e.b.c.g.a.gm2;
-import c.e.b.c.g.a.r5;
-import c.e.b.c.g.a.vl2;
-import c.e.b.c.g.a.wm2;
-import c.e.b.c.k.d_2;
-import c.e.b.c.k.i;
-import c.e.b.c.k.k;
-import c.e.d.i.f_2;
-import c.e.d.i.r.s0;
-import c.e.d.i.r.w0;
-import c.e.d.i.r.z0.l;
-import c.e.d.n.p;
-import c.e.d.r.b0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.InstanceIdResult;
 import app.ads.listener.DatabaseValueListener;
 import app.ads.listener.DownloadCallback;
 import app.ads.listener.NativeAdVideoCallback;
@@ -56,13 +47,10 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.welnenix.R;
 
-import f.c0;
-import f.y;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import h.d0;
-import h.g_2;
-import h.v;
-import h.z;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -81,7 +69,7 @@ import java.util.concurrent.Executor;
  * database node and builds the shared API client. It then requests permissions, starts the file
  * download and handles the start button, the three store links and exit.
  */
-public class StartActivity extends j implements View.OnClickListener {
+public class StartActivity extends AppCompatActivity implements View.OnClickListener {
 
 
   public Button startButton;
@@ -115,13 +103,12 @@ public class StartActivity extends j implements View.OnClickListener {
       }
 
       // Subscribe to the "data" topic.
-      i<b0> messagingTask = FirebaseMessaging.a().f;
-      i subscribeTask = messagingTask.a(k.a, new c.e.d.r.j("data"));
-      subscribeTask.a(k.a, new d_2<Void>() {
+      Task<Void> subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("data");
+      subscribeTask.addOnCompleteListener(new OnCompleteListener<Void>() {
         @Override
-        public void a(i<Void> task) {
+        public void onComplete(Task<Void> task) {
           String msg = getString(R.string.msg_subscribed);
-          if (!task.d()) {
+          if (!task.isSuccessful()) {
             msg = getString(R.string.msg_subscribe_failed);
           }
         }
@@ -129,13 +116,13 @@ public class StartActivity extends j implements View.OnClickListener {
 
 
 
-      FirebaseInstanceId.i().c().a(k.a, new d_2<p>() {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
         @Override
-        public void a(i<p> task) {
-          if (!task.d()) {
+        public void onComplete(Task<InstanceIdResult> task) {
+          if (!task.isSuccessful()) {
             return;
           }
-          String token = task.b().a();
+          String token = task.getResult().getToken();
           String msg = getString(R.string.msg_token_fmt, token);
         }
       });
@@ -155,18 +142,15 @@ public class StartActivity extends j implements View.OnClickListener {
       AppUtils.showLoadingDialog(activity);
 
       final RelativeLayout nativeAd = (RelativeLayout) findViewById(R.id.rlAdvertisement);
-      String AD_UNIT_ID = ((c.e.b.c.d.q.j)null).c();
-      t.a((Object) activity, (Object) "context cannot be null");
-      vl2 adClient = gm2.j.b;
-      fb adapterCreator = new fb();
-      c.e.b.c.a.e_2 adLoader = null;
-      wm2 adLoaderBuilder = (wm2) new bm2(adClient, activity, AD_UNIT_ID, adapterCreator).a(activity, false);
+      String AD_UNIT_ID = AdManager.nativeAdUnitId();
+      AdLoader adLoader = null;
+      AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, AD_UNIT_ID);
 
       // Each loaded ad inflates a fresh view and appends it to rlAdvertisement with addView, so
       // existing children are kept.
-      c.e.b.c.a.z.k.a_2 adLoadedListener = new c.e.b.c.a.z.k.a_2() {
+      UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(c.e.b.c.a.z.k ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                   UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                       .inflate(R.layout.admob_native_advanced_dashboard, null);
                   populateUnifiedNativeAdView(ad, adView);
@@ -178,7 +162,7 @@ public class StartActivity extends j implements View.OnClickListener {
 
                 // Registers every asset view first and fills the available ones, then hands the
                 // finished view to setNativeAd at the end.
-                private void populateUnifiedNativeAdView(c.e.b.c.a.z.k nativeAd,
+                private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd,
                                                          UnifiedNativeAdView adView) {
                   try {
 
@@ -195,45 +179,45 @@ public class StartActivity extends j implements View.OnClickListener {
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                     // The headline is always set.
-                    ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+                    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
                     // These assets may be missing, so check before trying to display them.
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getBody() == null) {
                       // Missing text assets use INVISIBLE so the layout keeps their space. A
                       // missing icon uses GONE and collapses instead.
                       adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                       adView.getBodyView().setVisibility(View.VISIBLE);
-                      ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                      ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     }
 
-                    if (nativeAd.c() == null) {
+                    if (nativeAd.getCallToAction() == null) {
                       adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                       adView.getCallToActionView().setVisibility(View.VISIBLE);
-                      ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                      ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     }
 
-                    if (((g5) nativeAd).c_4 == null) {
+                    if (nativeAd.getIcon() == null) {
                       adView.getIconView().setVisibility(View.GONE);
                     } else {
                       ((ImageView) adView.getIconView()).setImageDrawable(
-                          ((g5) nativeAd).c_4.b);
+                          nativeAd.getIcon().getDrawable());
                       adView.getIconView().setVisibility(View.VISIBLE);
                     }
 
-                    if (nativeAd.e() == null) {
+                    if (nativeAd.getStarRating() == null) {
                       adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                       ((RatingBar) adView.getStarRatingView())
-                          .setRating(nativeAd.e().floatValue());
+                          .setRating(nativeAd.getStarRating().floatValue());
                       adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getAdvertiser() == null) {
                       adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                      ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                      ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                       adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
 
@@ -241,11 +225,11 @@ public class StartActivity extends j implements View.OnClickListener {
                     adView.setNativeAd(nativeAd);
 
                     // Get the video controller for the ad.
-                    u vc = nativeAd.g();
+                    VideoController vc = nativeAd.getVideoController();
 
                     // Register video callbacks only when the ad has a video asset.
-                    if (vc.a()) {
-                      vc.a(new NativeAdVideoCallback(StartActivity.this));
+                    if (vc.hasVideoContent()) {
+                      vc.setVideoLifecycleCallbacks(new NativeAdVideoCallback(StartActivity.this));
                     }
                   }catch (Exception e){
                     e.printStackTrace();
@@ -253,44 +237,23 @@ public class StartActivity extends j implements View.OnClickListener {
                 }
 
               };
-      try {
-        if (false) {
-          throw (RemoteException) null;
-        }
-        adLoaderBuilder.a(new r5(adLoadedListener));
-      } catch (RemoteException e) {
-        ((c.e.b.c.d.q.j) null).c("Failed to add google native ad listener", e);
-      }
+      adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
       // On a load failure this only dismisses the dialog. No retry is made.
-      c_2 adListener = new c_2() {
+      AdListener adListener = new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
               AppUtils.dismissLoadingDialog();
             }
           };
-      try {
-        if (false) {
-          throw (RemoteException) null;
-        }
-        adLoaderBuilder.a(new bl2(adListener));
-      } catch (RemoteException e) {
-        ((c.e.b.c.d.q.j) null).c("Failed to set AdListener.", e);
-      }
+      adLoaderBuilder.withAdListener(adListener);
 
-      try {
-        if (false) {
-          throw (RemoteException) null;
-        }
         // If building throws, adLoader stays null. The load call below then throws, and the outer
         // catch dismisses the dialog.
-        adLoader = new c.e.b.c.a.e_2(activity, adLoaderBuilder.n1());
-      } catch (RemoteException e) {
-        ((c.e.b.c.d.q.j) null).b("Failed to build AdLoader.", e);
-      }
+      adLoader = adLoaderBuilder.build();
 
       // Load the Native ad.
-      adLoader.a(new c.e.b.c.a.y.c_2.a_2().a());
+      adLoader.loadAd(new PublisherAdRequest.Builder().build());
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -308,7 +271,7 @@ public class StartActivity extends j implements View.OnClickListener {
     // Set before any helper below that receives activity, such as the progress dialog.
     activity = StartActivity.this;
 
-    c.e.d.c_2.a(this);
+    FirebaseApp.initializeApp(this);
 
 
     try {
@@ -322,16 +285,10 @@ public class StartActivity extends j implements View.OnClickListener {
       AppUtils.showProgressDialog(activity);
 
       // Listen for value changes at the "com_welnenix" node.
-      f_2 dbInstance = f_2.b();
-      dbInstance.a();
-      l.b("com_welnenix");
-      c.e.d.i.r.l dbPath = new c.e.d.i.r.l("com_welnenix");
-      c.e.d.i.j dbReference = new c.e.d.i.d_2(dbInstance.c_4, dbPath);
+      FirebaseDatabase dbInstance = FirebaseDatabase.getInstance();
+      DatabaseReference dbReference = dbInstance.getReference("com_welnenix");
       DatabaseValueListener dataLayerRegisterHelper = new DatabaseValueListener(this);
-      s0 dbConnection = new s0(dbReference.a, dataLayerRegisterHelper,
-          new c.e.d.i.r.a1.k(dbReference.b, dbReference.c_4));
-      w0.b.a(dbConnection);
-      dbReference.a.b(new c.e.d.i.i(dbReference, dbConnection));
+      dbReference.addValueEventListener(dataLayerRegisterHelper);
 
 
     } catch (Exception e) {
@@ -344,97 +301,40 @@ public class StartActivity extends j implements View.OnClickListener {
 
     // Build the API client once.
     if (ApiConfig.client == null) {
-      z platform = z.c;
 
-      ArrayList converterFactories = new ArrayList<>();
-      ArrayList adapterFactories = new ArrayList<>();
 
-      Objects.requireNonNull(ApiConfig.folderName, "baseUrl == null");
 
-      y.a_2 p = new y.a_2();
-      p.a(null, ApiConfig.folderName);
-      y baseUrl = p.a();
 
-      Objects.requireNonNull(baseUrl, "baseUrl == null");
-      List<String> pathSegments = baseUrl.f_4;
       // The last path segment is empty only when the URL ends in "/". A path "/api/" gives "api"
       // and "" and passes. "/api" gives only "api" and is rejected.
-      if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-        throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-      }
 
-      c.e.e.j gson = new c.e.e.j();
 
-      converterFactories.add(
-          Objects.requireNonNull(new h.j0.a.a_2(gson), "factory == null"));
 
-      c0 callFactory = new c0();
-      Executor callbackExecutor = platform.a();
-      ArrayList adapters = new ArrayList<>(adapterFactories);
-      h.i defaultAdapter = new h.i(callbackExecutor);
       // Caller factories come first (none are added here), then the default adapter. When
       // platform.a is set, g_2.a goes before the default.
-      adapters.addAll(platform.a ? Arrays.asList(new h.e_2.a_2[]{g_2.a, defaultAdapter})
-          : Collections.singletonList(defaultAdapter));
 
       // Capacity is one per converter factory, plus one for the converter added first, plus one
       // when platform.a is set. With the single gson factory and platform.a true, that is 3.
-      ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-      converters.add(new h.c_2());
-      converters.addAll(converterFactories);
-      converters.addAll(platform.a ? Collections.singletonList(v.a) : Collections.emptyList());
 
       // The lists are wrapped as unmodifiable, so the shared client cannot be changed through
       // them.
-      ApiConfig.client = new h.e0(
-          callFactory, baseUrl, Collections.unmodifiableList(converters), Collections.unmodifiableList(adapters), callbackExecutor, false);
+      ApiConfig.client = new Retrofit.Builder().baseUrl(ApiConfig.folderName).addConverterFactory(GsonConverterFactory.create()).build();
     }
-    h.e0 sClient = ApiConfig.client;
+    Retrofit sClient = ApiConfig.client;
 
     // Create the API service proxy.
-    if (!DownloadService.class.isInterface()) {
-      throw new IllegalArgumentException("API declarations must be interfaces.");
-    }
-   Class<?> service = DownloadService.class;
     // Breadth-first walk over DownloadService and all its superinterfaces. A type parameter
     // anywhere in the hierarchy is rejected. The message names DownloadService only when the
     // offending interface is one of its parents.
-    ArrayDeque queue = new ArrayDeque(1);
-    queue.add(service);
-    while (!queue.isEmpty()) {
-      Class interfaceClasss = (Class) queue.removeFirst();
-      TypeVariable[] intarefaceClass = interfaceClasss.getTypeParameters();
-      if (intarefaceClass.length == 0) {
-        Collections.addAll(queue, interfaceClasss.getInterfaces());
-      } else {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Type parameters are unsupported on ");
-        stringBuilder.append(interfaceClasss.getName());
-        if (interfaceClasss != DownloadService.class) {
-          stringBuilder.append(" which is an interface of ");
-          stringBuilder.append(DownloadService.class.getName());
-        }
-        throw new IllegalArgumentException(stringBuilder.toString());
-      }
-    }
 
 
     // When the client's flag f is set, each non-static method is passed to sClient.a in advance.
     // Default methods are skipped when platform.a is set.
-    if (sClient.f) {
-      z platform = z.c;
-      for (Method method : DownloadService.class.getDeclaredMethods()) {
-        if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-          sClient.a(method);
-        }
-      }
-    }
 
 
 
     // Stored statically, so every screen shares this proxy. Each call goes through the d0 handler.
-    AppUtils.api = (DownloadService) Proxy.newProxyInstance(DownloadService.class.getClassLoader(),
-        new Class<?>[] { DownloadService.class }, new d0(sClient, DownloadService.class));
+    AppUtils.api = sClient.create(DownloadService.class);
 
 
 
@@ -449,8 +349,7 @@ public class StartActivity extends j implements View.OnClickListener {
     app3Layout = (RelativeLayout) findViewById(R.id.mRelativeLayoutApp3);
 
 
-    final AppUtils.ActivityOwner activityOwner = new AppUtils.ActivityOwner() {
-    };
+    final AppUtils.ActivityOwner activityOwner = new Owner(activity);
 
     final AppUtils appUtils = new AppUtils(activity);
 
@@ -460,12 +359,12 @@ public class StartActivity extends j implements View.OnClickListener {
         Manifest.permission.CAMERA,
 
     };
-    c.f.a.a.b_2.a_2
-        params = new c.f.a.a.b_2.a_2();
-    params.e = "Warning!";
-    params.d = "Info";
+    Permissions.Options
+        params = new Permissions.Options();
+    params.setSettingsDialogTitle("Warning!");
+    params.setRationaleDialogTitle("Info");
 
-    c.f.a.a.b_2.a(
+    Permissions.check(
         activity, perms, "storage permissions are required because...", params,
         new MediaLoadTask(activityOwner, activity));
 
@@ -478,7 +377,7 @@ public class StartActivity extends j implements View.OnClickListener {
 
 
     // Depends on both AppUtils.api and AppUtils.currentFile being set above.
-    AppUtils.api.downloadFile(AppUtils.currentFile).a(
+    AppUtils.api.downloadFile(AppUtils.currentFile).enqueue(
         new DownloadCallback(this));
 
     try {
@@ -500,6 +399,15 @@ public class StartActivity extends j implements View.OnClickListener {
 
   }
 
+  /** Holder handed to MediaLoadTask, which reads the activity (its content resolver) from it. */
+  public static class Owner implements AppUtils.ActivityOwner {
+    public final Activity startActivity;
+
+    public Owner(Activity startActivity) {
+      this.startActivity = startActivity;
+    }
+  }
+
 
   // Values supplied by the native library.
   public native String BaseUrlFromJNI();
@@ -511,7 +419,7 @@ public class StartActivity extends j implements View.OnClickListener {
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btnStart: {
-        // A new listener is made on every click and replaces the static AdManager.adListener. Only
+        // A new listener is made on every click and replaces the static AdManager.listener. Only
         // the latest one is held.
         AdManager.AdListener listener = new AdManager.AdListener() {
           @Override
@@ -521,7 +429,7 @@ public class StartActivity extends j implements View.OnClickListener {
           }
         };
         try {
-          AdManager.adListener = listener;
+          AdManager.listener = listener;
           if (AdManager.interstitialAd != null) {
             AdManager.interstitialAd.show(activity);
           } else {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.adapter.ImageSliderAdapter;
 import app.ads.ui.AdManager;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pages through a list of image paths. The current image can be shared, sent to WhatsApp, or saved
  * to or deleted from the app folder.
  */
-public class StatusImageSlideActivity extends j implements View.OnClickListener {
+public class StatusImageSlideActivity extends AppCompatActivity implements View.OnClickListener {
 
   public int position;
   public List<String> items = new ArrayList<>();
@@ -112,21 +112,21 @@ public class StatusImageSlideActivity extends j implements View.OnClickListener 
     adapter = new ImageSliderAdapter(activity, items);
     viewPager.setAdapter(adapter);
     viewPager.setCurrentItem(position);
-    adapter.b();
+    adapter.notifyDataSetChanged();
     updateDownloadLabel(position);
 
 
-    viewPager.a(new ViewPager.j() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int i, float v, int i1) {
+      public void onPageScrolled(int i, float v, int i1) {
       }
 
       @Override
-      public void a(int i) {
+      public void onPageScrollStateChanged(int i) {
       }
 
       @Override
-      public void b(int i) {
+      public void onPageSelected(int i) {
         // Keeps savedFile in step with the page index passed here. The download button acts on
         // savedFile.
         updateDownloadLabel(i);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.a.k.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
 
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-public class StatusPlayerActivity extends j implements View.OnClickListener {
+public class StatusPlayerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public VideoView videoView;
@@ -38,8 +38,8 @@ public class StatusPlayerActivity extends j implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (videoView.a()) {
-            videoView.a(false);
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
@@ -165,7 +165,8 @@ public class StatusPlayerActivity extends j implements View.OnClickListener {
 
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.setRepeatMode(1);
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
+            @Override public void onPrepared() { videoView.start(); }
         });
         // Runs only after videoPath and the download views are assigned, since it reads all of
         // them.
@@ -179,7 +180,7 @@ public class StatusPlayerActivity extends j implements View.OnClickListener {
     public void onPostResume() {
         super.onPostResume();
         if (videoView != null) {
-            videoView.b();
+            videoView.start();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
-import b.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
@@ -20,7 +20,7 @@ import com.welnenix.R;
 /**
  * Two tabs, saved images and saved videos, each backed by one fragment page in the ViewPager.
  */
-public class StatusSavedActivity extends j {
+public class StatusSavedActivity extends AppCompatActivity {
 
     public Activity activity;
     public TabLayout tabLayout;
@@ -36,36 +36,34 @@ public class StatusSavedActivity extends j {
 
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tablayout);
-        TabLayout.g_2 savedImageTab = tabLayout.c();
-        savedImageTab.a("Saved Image");
-        tabLayout.a(savedImageTab, tabLayout.c_4.isEmpty());
-        TabLayout.g_2 savedVideoTab = tabLayout.c();
-        savedVideoTab.a("Saved Video");
-        tabLayout.a(savedVideoTab, tabLayout.c_4.isEmpty());
+        TabLayout.Tab savedImageTab = tabLayout.newTab();
+        savedImageTab.setText("Saved Image");
+        tabLayout.addTab(savedImageTab);
+        TabLayout.Tab savedVideoTab = tabLayout.newTab();
+        savedVideoTab.setText("Saved Video");
+        tabLayout.addTab(savedVideoTab);
         // The page count is read from the tab count, so both tabs must be added before the adapter
         // is created.
-        viewPager.setAdapter(new SavedPagerAdapter(g(), tabLayout.getTabCount()));
-        viewPager.a(new TabLayout.h_2(tabLayout));
+        viewPager.setAdapter(new SavedPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.G.contains(tabListener)) {
-            tabLayout.G.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -83,22 +81,22 @@ public class StatusSavedActivity extends j {
      * Only positions 0 and 1 produce a fragment; any other position returns null, so pageCount
      * must stay at 2 or below.
      */
-    public class SavedPagerAdapter extends r {
+    public class SavedPagerAdapter extends FragmentPagerAdapter {
 
         public int pageCount;
 
-        public SavedPagerAdapter(b.l.a.j fm, int pageCount) {
+        public SavedPagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     return new SavedImageFragment();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.adapter.VideoListAdapter;
 import app.ads.ui.AdManager;
@@ -17,7 +17,7 @@ import com.welnenix.R;
 
 import java.util.ArrayList;
 
-public class VideoActivity extends j {
+public class VideoActivity extends AppCompatActivity {
 
     public Activity activity;
     public RecyclerView recyclerView;

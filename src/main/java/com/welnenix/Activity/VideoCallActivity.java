@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.status.call.CallConnectTask;
 import app.status.call.CameraSurfaceCallback;
@@ -25,7 +25,7 @@ import com.welnenix.R;
 import java.io.IOException;
 import java.util.Random;
 
-public class VideoCallActivity extends j implements View.OnClickListener {
+public class VideoCallActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Activity activity;
     public FullScreenVideoView videoView;
