@@ -11,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.ads.listener.DownloadCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * README's start, not a test (the test run leaves it out): the manifest's launcher activity created
@@ -43,6 +47,14 @@ public class AppStart {
 
         System.out.println("Started " + launcher.getSimpleName() + "; the first screen shows:");
         print(activity.getWindow().getDecorView());
+
+        // The call video downloads from the file server at start (bounded wait).
+        File callVideo = DownloadCallback.getCallVideoFile(activity);
+        for (int i = 0; i < 50 && callVideo.length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("Call video saved: " + callVideo + " (" + callVideo.length() + " bytes)");
     }
 
     private static void print(View view) {
