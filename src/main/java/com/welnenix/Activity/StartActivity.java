@@ -310,11 +310,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-      // Caller factories come first (none are added here), then the default adapter. When
-      // platform.a is set, g_2.a goes before the default.
 
-      // Capacity is one per converter factory, plus one for the converter added first, plus one
-      // when platform.a is set. With the single gson factory and platform.a true, that is 3.
 
       // The lists are wrapped as unmodifiable, so the shared client cannot be changed through
       // them.
@@ -328,12 +324,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     // offending interface is one of its parents.
 
 
-    // When the client's flag f is set, each non-static method is passed to sClient.a in advance.
-    // Default methods are skipped when platform.a is set.
 
 
 
-    // Stored statically, so every screen shares this proxy. Each call goes through the d0 handler.
+    // Stored statically, so every screen shares this proxy.
     AppUtils.api = sClient.create(DownloadService.class);
 
 
