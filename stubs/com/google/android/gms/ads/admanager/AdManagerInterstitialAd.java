@@ -15,12 +15,15 @@ import com.google.android.gms.ads.LoadAdError;
 public class AdManagerInterstitialAd {
     /** Stand-in only: while set, every load delivers this ad instead of failing. */
     public static AdManagerInterstitialAd testAd;
+    /** Stand-in only: the ad unit id of the latest load. */
+    public static String lastAdUnitId;
 
     private FullScreenContentCallback callback;
 
     /** Answers on the main looper, with the ad testAd held when the load was asked for. */
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
                             final AdManagerInterstitialAdLoadCallback loadCallback) {
+        lastAdUnitId = adUnitId;
         final AdManagerInterstitialAd ad = testAd;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
