@@ -139,7 +139,7 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
                 // getLaunchIntentForPackage returns null when no launchable package with this name
                 // is installed.
                 intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-                if (intent != null) startActivity(intent);
+                startActivity(intent);
             }
         }
     }

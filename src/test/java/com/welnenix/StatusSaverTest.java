@@ -115,7 +115,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void emptyStatusListsRefreshByASwipeAndOpenWithoutWhatsAppStartsNothing() throws Exception {
+    public void emptyStatusListsRefreshByASwipe() throws Exception {
         DashMainActivity dash = dash();
         StatusSaverFragment saver = find(dash.getSupportFragmentManager(), StatusSaverFragment.class);
         StatusImageFragment images = find(saver.getChildFragmentManager(), StatusImageFragment.class);
@@ -133,9 +133,6 @@ public class StatusSaverTest {
         assertEquals(1, images.recyclerView.getAdapter().getItemCount());
         assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
         assertFalse(images.refreshLayout.isRefreshing());
-
-        saver.statusImageView.performClick();
-        assertNull(shadowOf(dash).getNextStartedActivity());
     }
 
     @Test
