@@ -1,33 +1,11 @@
 package app.status.adapter;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-
-import app.ads.ui.AppUtils;
-
-import java.io.File;
-
 /**
  * Share button of a status video row: sends the row's video through a chooser, with the store
  * link as text, as StatusPlayerActivity shares it.
  */
-public class ShareVideoClickListener implements View.OnClickListener {
-    public final StatusVideoAdapter adapter;
-    public final String path;
-
+public class ShareVideoClickListener extends StatusShareClickListener {
     public ShareVideoClickListener(StatusVideoAdapter adapter, String path) {
-        this.adapter = adapter;
-        this.path = path;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("video/*");
-        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-        shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.playStoreUrl);
-        adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share with"));
+        super(adapter.activity, path, "video/*");
     }
 }

@@ -1,5 +1,6 @@
 package app.status.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,21 +14,27 @@ import java.io.File;
  * link as text, as StatusImageSlideActivity shares it.
  */
 public class StatusShareClickListener implements View.OnClickListener {
-    public final StatusImageAdapter adapter;
+    public final Activity activity;
     public final String path;
+    public final String type;
 
     public StatusShareClickListener(StatusImageAdapter adapter, String path) {
-        this.adapter = adapter;
+        this(adapter.activity, path, "image/*");
+    }
+
+    protected StatusShareClickListener(Activity activity, String path, String type) {
+        this.activity = activity;
         this.path = path;
+        this.type = type;
     }
 
     @Override
     public void onClick(View v) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/*");
+        shareIntent.setType(type);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.playStoreUrl);
-        adapter.activity.startActivity(Intent.createChooser(shareIntent, "Share with"));
+        activity.startActivity(Intent.createChooser(shareIntent, "Share with"));
     }
 }

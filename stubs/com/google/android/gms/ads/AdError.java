@@ -1,20 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (play-services-ads 19.7), not the real SDK: an error with its code.
+// Stand-in for the Google Mobile Ads SDK (play-services-ads 19.7), not the real SDK: an error.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
     public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

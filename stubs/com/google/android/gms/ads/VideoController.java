@@ -3,34 +3,16 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean hasVideoContent() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
-    }
-
-    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
-        return callbacks;
+        // No video plays, so no callback is ever made.
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void onVideoStart() {
-        }
-
-        public void onVideoPlay() {
-        }
-
-        public void onVideoPause() {
-        }
-
         public void onVideoEnd() {
-        }
-
-        public void onVideoMute(boolean isMuted) {
         }
     }
 }

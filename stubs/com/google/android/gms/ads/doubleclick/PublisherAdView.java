@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads 19.7), not the real SDK: a banner view that holds
-// the sizes and ad unit asked for and stays empty (no fill).
+// the ad unit asked for and stays empty (no fill).
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends FrameLayout {
-    private AdSize[] adSizes;
     private String adUnitId;
 
     public PublisherAdView(Context context) {
@@ -16,11 +15,6 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes;
     }
 
     public void setAdUnitId(String adUnitId) {
