@@ -155,7 +155,7 @@ public class AppUtils {
     }
 
     /**
-     * activity must be a j and contain R.id.toolbar; neither is checked. Navigation clicks act as
+     * activity must be an AppCompatActivity and contain R.id.toolbar; neither is checked. Navigation clicks act as
      * back presses.
      */
     public static void setupToolbar(final Activity activity, String title) {

@@ -67,7 +67,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (viewType == viewTypeImage) {
             final ImageViewHolder holder = (ImageViewHolder) holder1;
-            // The request is fully configured, including J, before it is applied to
+            // The request is fully configured, including its thumbnail, before it is applied to
             // holder.thumbnail in the last step.
             RequestBuilder<Drawable> request = Glide.with(activity).load(item.name)
                     .apply(new RequestOptions()

@@ -60,7 +60,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         if (viewType == this.viewType) {
             final SavedImageHolder holder = (SavedImageHolder) holder1;
-            // The request is built from the file URI of path and fully configured, including J,
+            // The request is built from the file URI of path and fully configured, including its thumbnail,
             // before it is applied to the thumbnail.
             RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.fromFile(new File(path)))
                     .apply(new RequestOptions()

@@ -58,7 +58,7 @@ public class DashMainActivity extends AppCompatActivity implements View.OnClickL
         // by page index.
         highlightTab(folderTab);
 
-        // The count of 4 must match the positions that TabPagerAdapter.a(int) handles, since any
+        // The count of 4 must match the positions that TabPagerAdapter.getItem(int) handles, since any
         // other position yields null.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(adapter);

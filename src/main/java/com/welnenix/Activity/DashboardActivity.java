@@ -111,7 +111,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                         }
 
-                        // The icon is read through a cast. A different ad object type throws here,
+                        // The icon is read from the ad. An exception thrown here
                         // jumps to the catch and leaves the remaining views unfilled.
                         if (unifiedNativeAd.getIcon() == null) {
                             adView.getIconView().setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
                         VideoController vc = unifiedNativeAd.getVideoController();
 
-                        // The video callback is attached only when vc.a() reports true.
+                        // The video callback is attached only when vc.hasVideoContent() reports true.
                         if (vc.hasVideoContent()) {
                             vc.setVideoLifecycleCallbacks(new AdVideoCallback(DashboardActivity.this));
                         }
@@ -218,7 +218,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfoTask) {
 
-                // The update flow starts only when field c equals 2 and a(...) returns non-null
+                // The update flow starts only when updateAvailability() is 2 and the update type is allowed
                 // for option 0. Request code 11 must match the check in onActivityResult.
                 if (appUpdateInfoTask.updateAvailability() == 2
                         && appUpdateInfoTask.isUpdateTypeAllowed(0)) {
