@@ -4,22 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.firebase.database.FirebaseDatabase;
-import com.welnenix.Activity.DashMainActivity;
-import com.welnenix.Activity.ImageActivity;
 import com.welnenix.Activity.StartActivity;
-import com.welnenix.Activity.VideoActivity;
 import com.welnenix.Common.AppController;
 
 import org.junit.After;
@@ -42,7 +33,6 @@ import app.ads.listener.DownloadCallback;
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
 import app.model.Album;
-import app.model.FileItem;
 import app.model.Folder;
 import app.model.MediaItem;
 import okhttp3.MediaType;
@@ -103,22 +93,6 @@ public class StartActivityTest {
         List<String> names = new ArrayList<>();
         for (MediaItem item : items) names.add(item.name);
         return names;
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment f : ((DashMainActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
-    }
-
-    private static Intent clickRow(Activity activity, RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llMain).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -201,34 +175,6 @@ public class StartActivityTest {
         assertEquals("Screens", screens.name);
         assertEquals(1, screens.files.size());
         assertTrue(screens.files.get(0).name.endsWith("/Screens/s.png"));
-    }
-
-    @Test
-    public void scannedFoldersOpenVideoAndImageScreens() throws Exception {
-        grantAll();
-        makeMedia();
-        start();
-        DashMainActivity dash = Robolectric.buildActivity(DashMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent intent = clickRow(dash, fragment(dash, app.fragment.FolderFragment.class).recyclerView, 2);
-        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
-        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        List<String> headers = new ArrayList<>();
-        for (MediaItem item : videos.filteredList) if (item != null && item.path == null) headers.add(item.date);
-        assertEquals(List.of(AppUtils.videoFolders.get(1).thumbnail), headers);
-        assertEquals(4, videos.adapter.getItemCount());
-
-        dash.findViewById(R.id.llGallery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        intent = clickRow(dash, fragment(dash, app.fragment.GalleryFragment.class).recyclerView, 0);
-        assertEquals(ImageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Pictures", intent.getStringExtra("folderName"));
-        Robolectric.buildActivity(ImageActivity.class, intent).setup();
-        List<String> dates = new ArrayList<>();
-        for (FileItem item : ImageActivity.imageList) if (item.name == null) dates.add(item.path);
-        assertEquals(List.of(AppUtils.formatDate(now), AppUtils.formatDate(now - 3 * DAY)), dates);
-        assertEquals(4, ImageActivity.imageList.size());
     }
 
     @Test

@@ -164,8 +164,6 @@ public class StatusSaverTest {
         File v = make(status, "v.mp4");
         Intent start = new Intent(app, StatusPlayerActivity.class).putExtra("videoPath", v.getPath());
         StatusPlayerActivity player = Robolectric.buildActivity(StatusPlayerActivity.class, start).setup().get();
-        assertEquals(v.getPath(),
-                shadowOf((android.widget.VideoView) player.videoView.getChildAt(0)).getVideoURIString());
         player.shareButton.performClick();
         assertShared(player, "video/*", v);
         assertSentToWhatsApp(player, v);

@@ -118,6 +118,7 @@ public class VideoListsTest {
         idle();
         assertEquals("Movies", videos.getSupportActionBar().getTitle());
         assertArrayEquals(new int[] {1, 2, 0, 0}, types(videos.adapter));
+        assertEquals(a.getParent() + "/", text(row(videos.recyclerView, 0), R.id.tvDate));
         assertEquals("a.mp4", text(row(videos.recyclerView, 2), R.id.tvName));
         assertEquals("b.mp4", text(row(videos.recyclerView, 3), R.id.tvName));
     }
