@@ -17,6 +17,7 @@ import app.model.MediaItem;
 import app.status.adapter.VideoListAdapter;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows AppUtils.videos as one list with date headers and placeholder entries.
@@ -42,14 +43,14 @@ public class VideoFragment extends Fragment {
             String prev="";
             for(int i=0;i<AppUtils.videos.size();i++){
                 // Only consecutive equal dates share a header, so a date that reappears after
-                // another gets a second header. A null date makes the equals call throw, and the
-                // catch keeps what was added so far.
+                // another gets a second header. Null dates compare equal to each other, so
+                // consecutive undated videos share one header.
                 String mdate=AppUtils.videos.get(i).date;
                 if(i==0){
                     items.add(new MediaItem(null,null,mdate,null,null, false));
                     prev=mdate;
                 }
-                if(!prev.equals(mdate)){
+                if(!Objects.equals(prev, mdate)){
                     items.add(new MediaItem(null,null,mdate,null,null, false));
                     prev=mdate;
                 }

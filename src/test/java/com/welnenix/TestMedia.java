@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** The host's media provider for tests and the start: rows for files that the caller makes. */
@@ -29,7 +30,7 @@ public class TestMedia extends ContentProvider {
     }
 
     /** Makes a file at external storage/folder/name and a video row for it. */
-    public static File video(String folder, String name, long dateTaken, long durationMs) throws IOException {
+    public static File video(String folder, String name, Long dateTaken, long durationMs) throws IOException {
         File file = file(folder, name);
         ContentValues row = row(file, folder, dateTaken);
         row.put(MediaStore.Video.Media.DISPLAY_NAME, name);
@@ -56,7 +57,7 @@ public class TestMedia extends ContentProvider {
         return file;
     }
 
-    private static ContentValues row(File file, String folder, long dateTaken) {
+    private static ContentValues row(File file, String folder, Long dateTaken) {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         row.put(MediaStore.MediaColumns._ID, videos.size() + images.size() + 1);
@@ -69,8 +70,9 @@ public class TestMedia extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<ContentValues> rows = new ArrayList<>(uri.getPathSegments().contains("video") ? videos : images);
-        rows.sort((a, b) -> Long.compare(b.getAsLong(MediaStore.Video.Media.DATE_TAKEN),
-                a.getAsLong(MediaStore.Video.Media.DATE_TAKEN)));
+        // DATE_TAKEN DESC as SQLite sorts it: rows without a date last.
+        rows.sort(Comparator.comparing((ContentValues row) -> row.getAsLong(MediaStore.Video.Media.DATE_TAKEN),
+                Comparator.nullsLast(Comparator.reverseOrder())));
         MatrixCursor cursor = new MatrixCursor(projection);
         for (ContentValues row : rows) {
             Object[] values = new Object[projection.length];

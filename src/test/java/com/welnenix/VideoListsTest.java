@@ -144,6 +144,18 @@ public class VideoListsTest {
     }
 
     @Test
+    public void undatedVideosAreAllListedUnderOneHeader() throws Exception {
+        TestMedia.video("Clips", "u1.mp4", null, 1_000);
+        TestMedia.video("Clips", "u2.mp4", null, 1_000);
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        new MediaLoadTask(new StartActivity.Owner(host), host).onGranted();
+        VideoFragment videos = page(1, VideoFragment.class);
+        assertArrayEquals(new int[] {1, 2, 0, 0, 1, 0, 0, 0, 2, 0, 1, 0, 0}, types(videos.adapter));
+        assertEquals("", text(row(videos.recyclerView, 10), R.id.tvDate));
+        assertEquals("u2.mp4", text(row(videos.recyclerView, 12), R.id.tvName));
+    }
+
+    @Test
     public void statusPlayerPlaysItsPathAndPausesWithTheScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusPlayerActivity.class)
                 .putExtra("videoPath", a.getAbsolutePath());
