@@ -102,6 +102,11 @@ public class StatusImageFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 // Stops the refresh spinner once the new adapter is in place.
                 refreshLayout.setRefreshing(false);
+                if(savedPaths.size() == 0){
+                    emptyView.setVisibility(View.VISIBLE);
+                }else{
+                    emptyView.setVisibility(View.GONE);
+                }
             }
         });
 

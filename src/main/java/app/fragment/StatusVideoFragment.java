@@ -95,6 +95,11 @@ public class StatusVideoFragment extends Fragment {
                 adapter = new StatusVideoAdapter(getActivity(), savedPaths, hasLoaded);
                 recyclerView.setAdapter(adapter);
                 refreshLayout.setRefreshing(false);
+                if(savedPaths.size() == 0){
+                    emptyView.setVisibility(View.VISIBLE);
+                }else{
+                    emptyView.setVisibility(View.GONE);
+                }
             }
         });
 

@@ -133,6 +133,14 @@ public class StatusSaverTest {
         assertEquals(1, images.recyclerView.getAdapter().getItemCount());
         assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
         assertFalse(images.refreshLayout.isRefreshing());
+        assertEquals(View.GONE, images.emptyView.getVisibility());
+        assertEquals(View.GONE, videos.emptyView.getVisibility());
+
+        assertTrue(a.delete() && v.delete());
+        refresh(images.refreshLayout);
+        refresh(videos.refreshLayout);
+        assertEquals(View.VISIBLE, images.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, videos.emptyView.getVisibility());
     }
 
     @Test
