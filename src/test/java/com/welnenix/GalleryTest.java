@@ -37,12 +37,14 @@ import app.ads.ui.AppUtils;
 import app.fragment.GalleryFragment;
 import app.model.FileItem;
 import app.model.Folder;
+import app.status.adapter.FolderAdapter;
 import app.status.adapter.ImageGridAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final long DAY = 86_400_000L;
     private File a, b;
+    private ImageActivity grid;
 
     @Before
     public void setUp() throws Exception {
@@ -95,12 +97,13 @@ public class GalleryTest {
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), pager.getStringArrayListExtra("listImage"));
     }
 
+    /** The folder's grid (header, a, header, b) and the pager opened from its image at selected. */
     private ImagePagerActivity pager(int selected) {
-        ImageGridAdapter.imagePaths.clear();
-        ImageGridAdapter.imagePaths.addAll(Arrays.asList(a.getPath(), b.getPath()));
-        return Robolectric.buildActivity(ImagePagerActivity.class,
-                new Intent().putExtra("listImage", ImageGridAdapter.imagePaths).putExtra("selectedPosition", selected))
-                .setup().get();
+        FolderAdapter.folderImages = new ArrayList<>(Arrays.asList(
+                new FileItem(a.getPath(), AppUtils.formatDate(2 * DAY)), new FileItem(b.getPath(), AppUtils.formatDate(0))));
+        grid = Robolectric.buildActivity(ImageActivity.class).setup().get();
+        clickRow(grid.recyclerView, 2 * selected + 1);
+        return Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -158,6 +161,11 @@ public class GalleryTest {
         assertEquals(renamed.getPath(), activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem()));
         assertEquals(renamed.getPath(), ImageGridAdapter.imagePaths.get(1));
         assertEquals("Image renamed successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(renamed.getPath(), FolderAdapter.folderImages.get(1).name);
+        assertEquals(renamed.getPath(), ImageActivity.imageList.get(3).name);
+        clickRow(grid.recyclerView, 3);
+        assertEquals(Arrays.asList(a.getPath(), renamed.getPath()),
+                shadowOf(grid).getNextStartedActivity().getStringArrayListExtra("listImage"));
     }
 
     @Test
@@ -170,6 +178,10 @@ public class GalleryTest {
         assertEquals(b.getPath(), activity.pagerAdapter.paths.get(activity.viewPager.getCurrentItem()));
         assertEquals("Image deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertEquals(1, FolderAdapter.folderImages.size());
+        assertEquals(3, grid.recyclerView.getAdapter().getItemCount());
+        clickRow(grid.recyclerView, 2);
+        assertEquals(Arrays.asList(b.getPath()), shadowOf(grid).getNextStartedActivity().getStringArrayListExtra("listImage"));
 
         deleteDialog(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -4,15 +4,20 @@ import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
+import app.model.FileItem;
+import app.status.adapter.FolderAdapter;
 import app.status.adapter.ImageGridAdapter;
 
+import com.welnenix.Activity.ImageActivity;
 import com.welnenix.Activity.ImagePagerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Delete button of the image delete dialog. The file is removed and its path leaves
- * ImageGridAdapter.imagePaths and the pager; the screen closes when no image is left.
+ * ImageGridAdapter.imagePaths, the pager, the folder's files and the image grid (ImageActivity);
+ * the screen closes when no image is left.
  */
 public class DeleteClickListener implements DialogInterface.OnClickListener {
 
@@ -29,6 +34,13 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
         if (new File(path).delete()) {
             int position = ImageGridAdapter.imagePaths.indexOf(path);
             ImageGridAdapter.imagePaths.remove(position);
+            for (FileItem item : new ArrayList<>(ImageActivity.imageList)) {
+                if (path.equals(item.name)) {
+                    FolderAdapter.folderImages.remove(item);
+                    ImageActivity.imageList.remove(item);
+                }
+            }
+            ImageActivity.imageAdapter.notifyDataSetChanged();
             MediaScannerConnection.scanFile(activity, new String[]{path}, null, null);
             Toast.makeText(activity, "Image deleted successfully.", Toast.LENGTH_SHORT).show();
             if (ImageGridAdapter.imagePaths.isEmpty()) {

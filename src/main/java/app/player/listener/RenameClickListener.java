@@ -5,16 +5,19 @@ import android.media.MediaScannerConnection;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.model.FileItem;
+import app.status.adapter.FolderAdapter;
 import app.status.adapter.ImageGridAdapter;
 
+import com.welnenix.Activity.ImageActivity;
 import com.welnenix.Activity.ImagePagerActivity;
 
 import java.io.File;
 
 /**
  * Confirm button of the image rename dialog. The file gets the typed name with its old extension
- * in the same folder, and the new path replaces the old one in ImageGridAdapter.imagePaths and in
- * the pager.
+ * in the same folder, and the new path replaces the old one in ImageGridAdapter.imagePaths, in
+ * the pager and in the folder's FileItem, which the image grid (ImageActivity) shows.
  */
 public class RenameClickListener implements DialogInterface.OnClickListener {
 
@@ -42,6 +45,13 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
             // The pager adapter holds the same list; setting it again rebuilds the pages.
             activity.viewPager.setAdapter(activity.pagerAdapter);
             activity.viewPager.setCurrentItem(position);
+            // FolderAdapter.folderImages and ImageActivity.imageList hold the same FileItems.
+            for (FileItem item : FolderAdapter.folderImages) {
+                if (path.equals(item.name)) {
+                    item.name = newFile.getPath();
+                }
+            }
+            ImageActivity.imageAdapter.notifyDataSetChanged();
             MediaScannerConnection.scanFile(activity, new String[]{path, newFile.getPath()}, null, null);
             Toast.makeText(activity, "Image renamed successfully.", Toast.LENGTH_SHORT).show();
         }
