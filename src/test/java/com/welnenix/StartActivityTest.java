@@ -51,6 +51,7 @@ public class StartActivityTest {
     @Before
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new MockResponse().setBody("call-video-bytes"));
         System.setProperty("welnenix.baseUrl", server.url("/").toString());
         System.setProperty("welnenix.videoCallFile", server.url("/call/video.mp4").toString());
         FirebaseDatabase.getInstance().getReference("com_welnenix").setValue(null);
@@ -97,7 +98,6 @@ public class StartActivityTest {
 
     @Test
     public void startReadsSettingsFromNativeLibAndSavesCallVideo() throws Exception {
-        server.enqueue(new MockResponse().setBody("call-video-bytes"));
         StartActivity activity = start();
 
         assertSame(RuntimeEnvironment.getApplication(), AppController.instance);

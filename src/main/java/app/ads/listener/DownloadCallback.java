@@ -19,7 +19,8 @@ import retrofit2.Response;
 
 /**
  * Saves the call video downloaded at start into the app's files folder, under the name of
- * AppUtils.currentFile. Each start's download replaces the file; the call screen plays it.
+ * AppUtils.currentFile. Each start's download replaces the file; the call screen plays it. A failed
+ * download shows the server-error dialog on the start screen.
  */
 public class DownloadCallback implements Callback<ResponseBody> {
 
@@ -42,6 +43,7 @@ public class DownloadCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (!response.isSuccessful()) {
             Log.e(TAG, "Call video download failed: HTTP " + response.code());
+            showServerError();
             return;
         }
         // FileOutputStream truncates the file, so an earlier download is replaced.
@@ -60,5 +62,19 @@ public class DownloadCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e(TAG, "Call video download failed", t);
+        showServerError();
+    }
+
+    /**
+     * On the UI thread: Retrofit calls back on the main thread on a device, on OkHttp's own thread
+     * on the JVM.
+     */
+    private void showServerError() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AppUtils.showServerError(activity);
+            }
+        });
     }
 }

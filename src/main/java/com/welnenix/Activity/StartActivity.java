@@ -271,6 +271,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     // Set before any helper below that receives activity, such as the progress dialog.
     activity = StartActivity.this;
 
+    loadNativeAd();
+    AppUtils.showNoInternetDialog(activity);
+
     FirebaseApp.initializeApp(this);
 
 
@@ -471,6 +474,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         })
         .setNegativeButton("No", null)
         .show();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    AppUtils.unregisterConnectivity(activity);
   }
 
 
