@@ -65,12 +65,16 @@ public class GalleryTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llMain).performClick();
     }
 
+    /** The Pictures folder's files as the media scan gives them: each image's path and its date. */
+    private ArrayList<FileItem> pictures() {
+        return new ArrayList<>(Arrays.asList(
+                new FileItem(a.getPath(), AppUtils.formatDate(2 * DAY)), new FileItem(b.getPath(), AppUtils.formatDate(0))));
+    }
+
     @Test
     public void folderOpensDatedGridAndImageOpensPager() {
-        ArrayList<FileItem> files = new ArrayList<>(Arrays.asList(
-                new FileItem(a.getPath(), AppUtils.formatDate(2 * DAY)), new FileItem(b.getPath(), AppUtils.formatDate(0))));
         AppUtils.imageFolders.clear();
-        AppUtils.imageFolders.add(new Folder("Pictures", files));
+        AppUtils.imageFolders.add(new Folder("Pictures", pictures()));
 
         DashMainActivity dash = Robolectric.buildActivity(DashMainActivity.class,
                 new Intent().putExtra("selectedMenu", 3)).setup().get();
@@ -99,8 +103,7 @@ public class GalleryTest {
 
     /** The folder's grid (header, a, header, b) and the pager opened from its image at selected. */
     private ImagePagerActivity pager(int selected) {
-        FolderAdapter.folderImages = new ArrayList<>(Arrays.asList(
-                new FileItem(a.getPath(), AppUtils.formatDate(2 * DAY)), new FileItem(b.getPath(), AppUtils.formatDate(0))));
+        FolderAdapter.folderImages = pictures();
         grid = Robolectric.buildActivity(ImageActivity.class).setup().get();
         clickRow(grid.recyclerView, 2 * selected + 1);
         return Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
