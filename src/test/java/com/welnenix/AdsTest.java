@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -106,6 +108,31 @@ public class AdsTest {
         AdManager.prefs().edit().putInt("Adcount", 0).commit();
         tile.performClick();
         assertFalse(dashboard.isFinishing());
+        assertStarted(shadow, DashMainActivity.class);
+    }
+
+    /** Job 5: an ad that fails to show is cleared and lets the caller go on. */
+    @Test
+    public void adFailingToShowLetsCallerGoOn() {
+        AdManagerInterstitialAd.testAd = new AdManagerInterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "Not shown.", "test"));
+            }
+        };
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AdManager.loadInterstitial(dashboard);
+        idle();
+        dashboard.findViewById(R.id.llGallery).performClick();
+        assertStarted(shadowOf(dashboard), DashMainActivity.class);
+        assertNull(AdManager.interstitialAd);
     }
 
     /** Job 6: banner and native ads (a TemplateView row, the dashboard's ad view) on their screens. */

@@ -109,8 +109,9 @@ public class AdManager {
             // later.
             AdManager.listener = listener;
             // Only every Nth call shows an ad, N from "Adcount" (default 3): calls 0, 3, 6 show,
-            // the rest continue at once. A zero setting throws ArithmeticException, caught below.
-            if (showCounter % prefs().getInt("Adcount", 3) == 0) {
+            // the rest continue at once. A zero setting shows none.
+            int adCount = prefs().getInt("Adcount", 3);
+            if (adCount > 0 && showCounter % adCount == 0) {
                 if (interstitialAd != null) {
                     interstitialAd.show(activity);
                 }

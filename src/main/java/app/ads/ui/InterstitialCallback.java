@@ -22,6 +22,11 @@ public class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        // Not shown: cleared like a shown ad, and the waiting caller continues
+        AdManager.interstitialAd = null;
+        if (AdManager.listener != null) {
+            AdManager.listener.onFinished();
+        }
     }
 
     @Override

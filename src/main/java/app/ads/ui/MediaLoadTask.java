@@ -103,6 +103,7 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -156,6 +157,7 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
 
                 } while (fileCursor.moveToNext());
             }
+            fileCursor.close();
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
