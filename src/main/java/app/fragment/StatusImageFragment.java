@@ -119,11 +119,13 @@ public class StatusImageFragment extends Fragment {
         return rootView;
     }
 
-    // Scans both status folders; the directory argument is replaced on each pass.
+    // Called with statusDir, scans both status folders, replacing the argument on each pass; a
+    // subfolder, from the recursive call, is scanned alone.
     public void collectImages(File directory) {
         ArrayList<File> listFile = new ArrayList<>();
-        for (int i=0;i<2;i++){
-            if (i==0){
+        boolean bothFolders = directory == StatusSaverFragment.statusDir;
+        for (int i=0;i<(bothFolders ? 2 : 1);i++){
+            if (bothFolders && i==0){
                 directory = StatusSaverFragment.statusDir;
             }else if (i==1){
                 directory = StatusSaverFragment.businessStatusDir;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -139,6 +140,10 @@ public class StatusSaverFragment extends Fragment implements View.OnClickListene
                 // getLaunchIntentForPackage returns null when no launchable package with this name
                 // is installed.
                 intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+                if (intent == null) {
+                    Toast.makeText(activity, "Whatsapp not installed.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 startActivity(intent);
             }
         }

@@ -67,7 +67,10 @@ public class StatusSaverTest {
         AppUtils.imageFolders.clear();
         for (File dir : new File[] {status, business}) {
             File[] files = dir.listFiles();
-            if (files != null) for (File f : files) f.delete();
+            if (files != null) for (File f : files) {
+                if (f.isDirectory()) for (File g : f.listFiles()) g.delete();
+                f.delete();
+            }
         }
     }
 
@@ -100,12 +103,25 @@ public class StatusSaverTest {
         save.performClick();
         assertFalse(savedB.exists());
         assertIcon(R.drawable.ic_xml_save_svg, save);
+        assertTrue(a.delete());
+        ImageView saveA = row(images.recyclerView, 0).findViewById(R.id.imgSave);
+        saveA.performClick();
+        assertEquals("Image not saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(AppUtils.createAppFolder("Whatsapp Image"), "a.jpg").exists());
+        assertIcon(R.drawable.ic_xml_save_svg, saveA);
         ImageView saveV = row(videos.recyclerView, 0).findViewById(R.id.imgSave);
         assertIcon(R.drawable.ic_xml_delete_svg, saveV);
         saveV.performClick();
         assertFalse(savedV.exists());
         assertEquals("Video deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(v.delete());
+        saveV.performClick();
+        assertEquals("Video not saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(savedV.exists());
+        assertIcon(R.drawable.ic_xml_save_svg, saveV);
 
+        saver.statusImageView.performClick();
+        assertEquals("Whatsapp not installed.", ShadowToast.getTextOfLatestToast());
         installWhatsApp();
         saver.statusImageView.performClick();
         assertEquals("com.whatsapp", shadowOf(dash).getNextStartedActivity().getComponent().getPackageName());
@@ -124,19 +140,20 @@ public class StatusSaverTest {
         assertEquals(View.VISIBLE, videos.emptyView.getVisibility());
 
         File a = make(status, "a.jpg"), v = make(status, "v.mp4");
+        File d = make(new File(business, "old"), "d.jpg"), w = make(new File(business, "old"), "w.mp4");
         for (int i = 0; i < 2; i++) {
             refresh(images.refreshLayout);
             refresh(videos.refreshLayout);
         }
-        assertEquals(Arrays.asList(a.getPath()), StatusImageFragment.savedPaths);
-        assertEquals(Arrays.asList(v.getPath()), StatusVideoFragment.savedPaths);
-        assertEquals(1, images.recyclerView.getAdapter().getItemCount());
-        assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(a.getPath(), d.getPath()), StatusImageFragment.savedPaths);
+        assertEquals(Arrays.asList(v.getPath(), w.getPath()), StatusVideoFragment.savedPaths);
+        assertEquals(2, images.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, videos.recyclerView.getAdapter().getItemCount());
         assertFalse(images.refreshLayout.isRefreshing());
         assertEquals(View.GONE, images.emptyView.getVisibility());
         assertEquals(View.GONE, videos.emptyView.getVisibility());
 
-        assertTrue(a.delete() && v.delete());
+        assertTrue(a.delete() && v.delete() && d.delete() && w.delete());
         refresh(images.refreshLayout);
         refresh(videos.refreshLayout);
         assertEquals(View.VISIBLE, images.emptyView.getVisibility());
@@ -161,6 +178,10 @@ public class StatusSaverTest {
         assertEquals("Delete", slides.downloadLabel.getText().toString());
         slides.viewPager.setCurrentItem(0);
         assertEquals("Download", slides.downloadLabel.getText().toString());
+        assertTrue(a.delete());
+        slides.downloadButton.performClick();
+        assertEquals("Image not saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", slides.downloadLabel.getText().toString());
         slides.viewPager.setCurrentItem(1);
         slides.downloadButton.performClick();
         assertFalse(saved.exists());
@@ -177,6 +198,12 @@ public class StatusSaverTest {
         assertSentToWhatsApp(player, v);
 
         File saved = new File(AppUtils.createAppFolder("Whatsapp Video"), "v.mp4");
+        File away = new File(status, "v.away");
+        assertTrue(v.renameTo(away));
+        player.downloadButton.performClick();
+        assertEquals("Video not saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Download", player.downloadLabel.getText().toString());
+        assertTrue(away.renameTo(v));
         player.downloadButton.performClick();
         assertTrue(saved.exists());
         assertEquals("Delete", player.downloadLabel.getText().toString());

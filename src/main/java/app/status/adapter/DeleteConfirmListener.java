@@ -28,7 +28,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         File file = new File(this.menuListener.optionsListener.video.path);
         // If the file is already gone, no list is touched either.
         if (file.exists()) {
-            file.delete();
+            if (!file.delete()) {
+                Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File not deleted", 0).show();
+                return;
+            }
             Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File deleted", 0).show();
             // The scan request for the now-missing path lets the media store drop its entry.
             this.menuListener.optionsListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

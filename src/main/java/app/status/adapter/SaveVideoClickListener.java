@@ -52,6 +52,10 @@ public class SaveVideoClickListener implements View.OnClickListener {
                         adapter.copyFile(src, dest);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Not saved: the empty copy goes and the button keeps offering save.
+                        dest.delete();
+                        Toast.makeText(adapter.activity, "Video not saved.", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Toast.makeText(adapter.activity, "Video saved successfully.", Toast.LENGTH_SHORT).show();
                     // The button now offers delete for the copy that was just made.

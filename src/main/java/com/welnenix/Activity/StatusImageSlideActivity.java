@@ -215,8 +215,12 @@ public class StatusImageSlideActivity extends AppCompatActivity implements View.
             copyFile(sourceLocation, targetLocation);
           } catch (IOException e) {
             e.printStackTrace();
+            // Not saved: the empty copy goes and the label keeps offering Download.
+            targetLocation.delete();
+            Toast.makeText(activity, "Image not saved.", Toast.LENGTH_SHORT).show();
+            break;
           }
-          // Refreshed whether or not the copy succeeded, so the label reflects whether the target
+          // Refreshed once the copy succeeded, so the label reflects whether the target
           // file now exists.
           updateDownloadLabel(viewPager.getCurrentItem());
           Toast.makeText(activity, "Image saved successfully.", Toast.LENGTH_SHORT).show();

@@ -113,6 +113,10 @@ public class StatusPlayerActivity extends AppCompatActivity implements View.OnCl
                         copyFile(inputFile, destFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Not saved: the empty copy goes and the button keeps offering Download.
+                        destFile.delete();
+                        Toast.makeText(activity, "Video not saved.", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // Recomputes savedFile so the next tap on the same button takes the delete
                     // branch once the copy exists.
