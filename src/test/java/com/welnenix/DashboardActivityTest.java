@@ -86,7 +86,7 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void drawerItemsAndBack() {
+    public void drawerItemsAndBack() throws Exception {
         Menu menu = activity.navigationView.getMenu();
         menu.performIdentifierAction(R.id.navInviteFriend, 0);
         Intent chooser = next();
@@ -94,10 +94,16 @@ public class DashboardActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(AppUtils.playStoreUrl, send.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(activity.getExternalCacheDir(), "shareimage.jpg").length() > 0);
+        File image = new File(activity.getExternalCacheDir(), "shareimage.jpg");
+        assertTrue(image.length() > 0);
+        TestMedia.assertGrantsRead(image, send, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         menu.performIdentifierAction(R.id.navRateUs, 0);
         assertEquals("market://details?id=com.welnenix", next().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        menu.performIdentifierAction(R.id.navRateUs, 0);
+        assertEquals("Play Store not installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         menu.performIdentifierAction(R.id.navPrivacyPolicy, 0);
         Intent policy = next();
@@ -124,6 +130,20 @@ public class DashboardActivityTest {
         activity.onActivityResult(11, Activity.RESULT_CANCELED, null);
         assertEquals("App download failed", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void installListenerHeardAgainAfterStopAndStart() throws Exception {
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
+        activity.appUpdateManager = fake;
+        controller.pause().stop().start().resume();
+        fake.setUpdateAvailable(2);
+        assertTrue(fake.startUpdateFlowForResult(fake.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, activity, 11));
+        fake.userAcceptsUpdate();
+        fake.downloadStarts();
+        fake.downloadCompletes();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fake.isInstallSplashScreenVisible());
     }
 
     @Test

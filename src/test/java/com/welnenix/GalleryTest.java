@@ -110,7 +110,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void pagerDetailsShareSetAs() {
+    public void pagerDetailsShareSetAs() throws Exception {
         ImagePagerActivity activity = pager(1);
         activity.findViewById(R.id.imgDetails).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
@@ -121,12 +121,12 @@ public class GalleryTest {
         activity.findViewById(R.id.llShare).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(b.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestMedia.assertGrantsRead(b, share, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.llSetAs).performClick();
         Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Uri.fromFile(b), setAs.getData());
+        TestMedia.assertGrantsRead(b, setAs, setAs.getData());
     }
 
     private AlertDialog renameDialog(ImagePagerActivity activity) {

@@ -172,7 +172,7 @@ public class VideoListsTest {
     }
 
     @Test
-    public void optionsShowDetailsShareAndDeleteOnlyWhenConfirmed() {
+    public void optionsShowDetailsShareAndDeleteOnlyWhenConfirmed() throws Exception {
         VideoFragment videos = page(1, VideoFragment.class);
         row(videos.recyclerView, 2).findViewById(R.id.imgOption).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -187,7 +187,7 @@ public class VideoListsTest {
         options.onMenuItemClick(menu.findItem(R.id.menuShare));
         Intent send = shadowOf(videos.getActivity()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(a), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        TestMedia.assertGrantsRead(a, send, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             options.onMenuItemClick(menu.findItem(R.id.menuDelete));

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -20,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import app.model.Album;
 import app.model.Folder;
@@ -334,6 +336,13 @@ public class AppUtils {
      */
     public static String getFileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
+    }
+    /**
+     * A content URI for a file handed to another app, served by the manifest's FileProvider; the
+     * intent that carries it grants read access.
+     */
+    public static Uri contentUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
     /**
      * unregisterReceiver throws if the receiver isn't registered with this activity; that is

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welnenix.R;
 
+import app.ads.ui.AppUtils;
+
 import java.io.File;
 
 /**
@@ -75,8 +77,9 @@ public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListene
             return true;
         } else if (itemId != R.id.menuPlay) {
             if (itemId == R.id.menuShare) {
-                Uri fromFile = Uri.fromFile(new File(this.optionsListener.video.path));
+                Uri fromFile = AppUtils.contentUri(this.optionsListener.adapter.activity, new File(this.optionsListener.video.path));
                 Intent intent = new Intent("android.intent.action.SEND");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", this.optionsListener.video.name);
                 intent.putExtra("android.intent.extra.STREAM", fromFile);

@@ -1,6 +1,7 @@
 package com.welnenix.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Bitmap;
@@ -281,13 +282,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
             }
 
-            Uri uri = Uri.parse("file://" + file.getPath());
+            Uri uri = AppUtils.contentUri(activity, file);
 
             currentIntent = new Intent();
             currentIntent = new Intent(Intent.ACTION_SEND);
 
             // NEW_TASK is set on the inner send intent, not on the chooser.
             currentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            currentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             currentIntent.putExtra(Intent.EXTRA_STREAM, uri);
             currentIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.playStoreUrl);
             currentIntent.setType("image/*");
@@ -297,9 +299,13 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         } else if (itemId == R.id.navRateUs) {
             // The market: scheme needs an app that handles it. startActivity is called without a
-            // fallback.
+            // fallback, so without a store only a toast says so.
             currentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-            startActivity(currentIntent);
+            try {
+                startActivity(currentIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, "Play Store not installed.", Toast.LENGTH_SHORT).show();
+            }
 
         } else if (itemId == R.id.navPrivacyPolicy) {
             currentIntent = new Intent(activity, WebViewActivity.class);
@@ -401,6 +407,15 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 currentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strMoreApp)));
                 startActivity(currentIntent);
                 break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registers again the listener that onStop removed; the manager holds each listener once.
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(installStateListener);
         }
     }
 

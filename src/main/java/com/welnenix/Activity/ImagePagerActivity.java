@@ -139,9 +139,10 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
                 shareIntent = new Intent(Intent.ACTION_SEND);
 
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Share passes the raw path through Uri.parse, while Set As uses Uri.fromFile. The
-                // two produce differently formed URIs for the same file.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(selectedImage));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // Share and Set As both hand on the file's content URI, readable through the
+                // granted permission.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.contentUri(activity, new File(selectedImage)));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, AppUtils.playStoreUrl);
                 shareIntent.setType("image/*");
 
@@ -156,7 +157,7 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
                 // Grants the receiving app read access to the data URI set below.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                Uri mediaUri = Uri.fromFile(new File(selectedImage));
+                Uri mediaUri = AppUtils.contentUri(activity, new File(selectedImage));
 
                 shareIntent.setDataAndType(mediaUri, "image/*");
                 shareIntent.putExtra("mimeType", "image/*");
