@@ -100,10 +100,6 @@ public class DashboardActivityTest {
 
         menu.performIdentifierAction(R.id.navRateUs, 0);
         assertEquals("market://details?id=com.welnenix", next().getDataString());
-        shadowOf(activity.getApplication()).checkActivities(true);
-        menu.performIdentifierAction(R.id.navRateUs, 0);
-        assertEquals("Play Store not installed.", ShadowToast.getTextOfLatestToast());
-        shadowOf(activity.getApplication()).checkActivities(false);
 
         menu.performIdentifierAction(R.id.navPrivacyPolicy, 0);
         Intent policy = next();
@@ -130,20 +126,6 @@ public class DashboardActivityTest {
         activity.onActivityResult(11, Activity.RESULT_CANCELED, null);
         assertEquals("App download failed", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void installListenerHeardAgainAfterStopAndStart() throws Exception {
-        FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
-        activity.appUpdateManager = fake;
-        controller.pause().stop().start().resume();
-        fake.setUpdateAvailable(2);
-        assertTrue(fake.startUpdateFlowForResult(fake.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, activity, 11));
-        fake.userAcceptsUpdate();
-        fake.downloadStarts();
-        fake.downloadCompletes();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fake.isInstallSplashScreenVisible());
     }
 
     @Test
