@@ -52,7 +52,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
                         adapter.copyFile(src, dest);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // Not saved: the empty copy goes and the button keeps offering save.
+                        // Not saved: the unfinished copy goes and the button keeps offering save.
                         dest.delete();
                         Toast.makeText(adapter.activity, "Video not saved.", Toast.LENGTH_SHORT).show();
                         return;

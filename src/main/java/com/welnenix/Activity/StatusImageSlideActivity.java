@@ -215,7 +215,7 @@ public class StatusImageSlideActivity extends AppCompatActivity implements View.
             copyFile(sourceLocation, targetLocation);
           } catch (IOException e) {
             e.printStackTrace();
-            // Not saved: the empty copy goes and the label keeps offering Download.
+            // Not saved: the unfinished copy goes and the label keeps offering Download.
             targetLocation.delete();
             Toast.makeText(activity, "Image not saved.", Toast.LENGTH_SHORT).show();
             break;

@@ -113,7 +113,7 @@ public class StatusPlayerActivity extends AppCompatActivity implements View.OnCl
                         copyFile(inputFile, destFile);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // Not saved: the empty copy goes and the button keeps offering Download.
+                        // Not saved: the unfinished copy goes and the button keeps offering Download.
                         destFile.delete();
                         Toast.makeText(activity, "Video not saved.", Toast.LENGTH_SHORT).show();
                         break;
