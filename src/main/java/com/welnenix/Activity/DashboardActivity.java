@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +30,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.gms.tasks.Task;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.google.android.gms.ads.AdListener;
@@ -213,22 +217,22 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         installStateListener = new InstallStateListener(this);
         appUpdateManager.registerListener(installStateListener);
 
-        Task<AppUpdateInfo> appUpdateInfo = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        appUpdateInfo.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(AppUpdateInfo appUpdateInfoTask) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
-                // The update flow starts only when updateAvailability() is 2 and the update type is allowed
-                // for option 0. Request code 11 must match the check in onActivityResult.
-                if (appUpdateInfoTask.updateAvailability() == 2
-                        && appUpdateInfoTask.isUpdateTypeAllowed(0)) {
+                // The update flow starts only when an update is available and the flexible update
+                // type is allowed. Request code 11 must match the check in onActivityResult.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfoTask, 0, activity, 11);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, 11);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
-                } else if (appUpdateInfoTask.installStatus() == 11) {
+                } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     Toast.makeText(activity, "New app is ready!", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("TAG", "checkForAppUpdateAvailability: something else");
@@ -260,7 +264,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
         if (itemId == R.id.navHome) {
             // close the drawer on the left edge
-            drawerLayout.closeDrawer(3);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (itemId == R.id.navInviteFriend) {
 
             // Each invite rewrites shareimage.jpg in the external cache with the launcher icon as
@@ -315,7 +319,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         }
 
         // close the drawer on the start edge
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -334,8 +338,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // close the drawer if it is open, otherwise leave after the interstitial
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // finish() runs only from the interstitial callback, so the activity stays open until
             // onFinished fires.
