@@ -101,7 +101,7 @@ public class StartActivityTest {
         StartActivity activity = start();
 
         assertSame(RuntimeEnvironment.getApplication(), AppController.instance);
-        assertEquals(server.url("/").toString(), AppUtils.folderPath);
+        assertEquals(server.url("/").toString(), AppUtils.baseUrl);
         assertEquals(server.url("/call/video.mp4").toString(), AppUtils.currentFile);
         assertEquals("/call/video.mp4", server.takeRequest().getPath());
         File saved = DownloadCallback.getCallVideoFile(activity);

@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 public class ApiConfig {
      public static Retrofit client =null;
      /**
-      * Copied once at class initialization; later changes to AppUtils.folderPath aren't seen.
+      * Copied once at class initialization; later changes to AppUtils.baseUrl aren't seen.
       */
-     public static final String folderName = AppUtils.folderPath;
+     public static final String baseUrl = AppUtils.baseUrl;
 }

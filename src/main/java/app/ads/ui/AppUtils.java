@@ -47,7 +47,7 @@ import java.util.TimeZone;
 public class AppUtils {
     public static String currentFile;
     public static DownloadService api;
-    public static String folderPath;
+    public static String baseUrl;
     public static String playStoreUrl="https://play.google.com/store/apps/details?id=com.welnenix";
     /**
      * videos, videoFolders and imageFolders are cleared and refilled on each MediaLoadTask run;

@@ -300,7 +300,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     // Comes from the native library loaded in the static block.
-    AppUtils.folderPath = BaseUrlFromJNI();
+    AppUtils.baseUrl = BaseUrlFromJNI();
 
     // Build the API client once.
     if (ApiConfig.client == null) {
@@ -317,7 +317,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
       // The lists are wrapped as unmodifiable, so the shared client cannot be changed through
       // them.
-      ApiConfig.client = new Retrofit.Builder().baseUrl(ApiConfig.folderName).addConverterFactory(GsonConverterFactory.create()).build();
+      ApiConfig.client = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
     }
     Retrofit sClient = ApiConfig.client;
 
