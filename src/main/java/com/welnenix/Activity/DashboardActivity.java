@@ -76,9 +76,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             AppUtils.showProgressDialog(activity);
             // Final so the anonymous load callback can capture it.
             final RelativeLayout adContainer = findViewById(R.id.rlAdvertisement);
-            String ADMOB_NATIVE = AdManager.nativeAdUnitId();
+            String adUnitId = AdManager.nativeAdUnitId();
 
-            final AdLoader.Builder builder = new AdLoader.Builder(this.activity, ADMOB_NATIVE);
+            final AdLoader.Builder builder = new AdLoader.Builder(this.activity, adUnitId);
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Inflated with a null parent because it is attached to adContainer only after

@@ -142,9 +142,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
       AppUtils.showLoadingDialog(activity);
 
       final RelativeLayout nativeAd = (RelativeLayout) findViewById(R.id.rlAdvertisement);
-      String AD_UNIT_ID = AdManager.nativeAdUnitId();
+      String adUnitId = AdManager.nativeAdUnitId();
       AdLoader adLoader = null;
-      AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, AD_UNIT_ID);
+      AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
       // Each loaded ad inflates a fresh view and appends it to rlAdvertisement with addView, so
       // existing children are kept.
@@ -290,8 +290,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
       // Listen for value changes at the "com_welnenix" node.
       FirebaseDatabase dbInstance = FirebaseDatabase.getInstance();
       DatabaseReference dbReference = dbInstance.getReference("com_welnenix");
-      DatabaseValueListener dataLayerRegisterHelper = new DatabaseValueListener(this);
-      dbReference.addValueEventListener(dataLayerRegisterHelper);
+      DatabaseValueListener valueListener = new DatabaseValueListener(this);
+      dbReference.addValueEventListener(valueListener);
 
 
     } catch (Exception e) {
@@ -319,7 +319,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
       // them.
       ApiConfig.client = new Retrofit.Builder().baseUrl(ApiConfig.baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
     }
-    Retrofit sClient = ApiConfig.client;
+    Retrofit client = ApiConfig.client;
 
     // Create the API service proxy.
     // Breadth-first walk over DownloadService and all its superinterfaces. A type parameter
@@ -331,7 +331,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     // Stored statically, so every screen shares this proxy.
-    AppUtils.api = sClient.create(DownloadService.class);
+    AppUtils.api = client.create(DownloadService.class);
 
 
 
