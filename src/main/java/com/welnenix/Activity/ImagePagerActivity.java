@@ -189,11 +189,10 @@ public class ImagePagerActivity extends AppCompatActivity implements View.OnClic
                 editText.setSelection(editText.getText().length());
 
                 // positive button confirms the rename, negative button cancels it
-                AlertDialog.Builder renameParams = dialogRenameBuilder;
                 // Receives the path of the page shown when the dialog opened. Paging later does
                 // not change it.
-                renameParams.setPositiveButton("Confirm", new RenameClickListener(this, selectedImage, editText));
-                renameParams.setNegativeButton("Cancel", new CancelClickListener(this));
+                dialogRenameBuilder.setPositiveButton("Confirm", new RenameClickListener(this, selectedImage, editText));
+                dialogRenameBuilder.setNegativeButton("Cancel", new CancelClickListener(this));
 
                 AlertDialog alertRenameDialog = dialogRenameBuilder.create();
 
