@@ -165,9 +165,9 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
     }
 
     @Override
-    public void onDenied(Context context, ArrayList<String> filePaths) {
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
         // Base handling runs before the activity is finished.
-        super.onDenied(context, filePaths);
+        super.onDenied(context, deniedPermissions);
         this.activity.finish();
     }
 

@@ -63,10 +63,10 @@ public class DashMainActivity extends AppCompatActivity implements View.OnClickL
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 4);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float f2, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Maps a page index to its tab, in the same order as TabPagerAdapter. Indexes outside
