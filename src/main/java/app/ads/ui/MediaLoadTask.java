@@ -45,10 +45,10 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
             final Cursor cursor = startOwner.startActivity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
             if (cursor.moveToFirst()) {
-                String videoName;
+                String videoPath;
                 String folderID;
                 String folderName;
-                String videoPath;
+                String videoName;
                 String date;
                 long size;
                 int duration1;
@@ -58,10 +58,10 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
                     folderID = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                     folderName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
 
-                    // videoName holds the full DATA path and videoPath the display name; they
+                    // videoPath holds the full DATA path and videoName the display name; they
                     // become item.path and item.name.
-                    videoName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                    videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                    videoName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     date = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                     size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     duration1 = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
@@ -70,8 +70,8 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
                     ArrayList<MediaItem> folderItems = new ArrayList<>();
 
                     MediaItem item = new MediaItem();
-                    item.path = videoName;
-                    item.name = videoPath;
+                    item.path = videoPath;
+                    item.name = videoName;
                     try {
                         // A null or non-numeric DATE_TAKEN leaves item.date unset; the row is
                         // still added.
@@ -87,7 +87,7 @@ public final class MediaLoadTask extends com.nabinbhandari.android.permissions.P
 
                     // Full path minus file name: "/sdcard/Movies/a.mp4" minus "a.mp4" gives
                     // "/sdcard/Movies/". replace removes every occurrence of the name.
-                    String folder = videoName.replace(videoPath, "");
+                    String folder = videoPath.replace(videoName, "");
                     item.folder = folder;
 
                     if (folderID != null) {
