@@ -65,18 +65,18 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
                 .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher));
         requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
         requestBuilder.into(nativeViewHolder.thumbnailView);
-        // Despite its name, this is the file a saved copy would have: the app folder path joined
+        // The file a saved copy would have: the app folder path joined
         // with the source file's name. Its existence picks the icon: delete when already saved,
         // save otherwise.
-        File saveFolder = new File(AppUtils.createAppFolder("Whatsapp Video") + AppUtils.getFileName(videoPath));
-        if (saveFolder.exists()) {
+        File savedFile = new File(AppUtils.createAppFolder("Whatsapp Video") + AppUtils.getFileName(videoPath));
+        if (savedFile.exists()) {
             nativeViewHolder.saveButton.setImageResource(R.drawable.ic_xml_delete_svg);
         } else {
             nativeViewHolder.saveButton.setImageResource(R.drawable.ic_xml_save_svg);
         }
         nativeViewHolder.thumbnailView.setOnClickListener(new StatusVideoClickListener(this, videoPath));
         nativeViewHolder.shareButton.setOnClickListener(new ShareVideoClickListener(this, videoPath));
-        nativeViewHolder.saveButton.setOnClickListener(new SaveVideoClickListener(this, saveFolder, nativeViewHolder, videoPath));
+        nativeViewHolder.saveButton.setOnClickListener(new SaveVideoClickListener(this, savedFile, nativeViewHolder, videoPath));
     }
 
     public static class StatusVideoHolder extends RecyclerView.ViewHolder {
