@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Serializable so that a serialized FolderItem holding these files can serialize its list.
+ * Serializable so that a serialized Folder holding these files can serialize its list.
  */
 public class FileItem implements Serializable {
     public String name;

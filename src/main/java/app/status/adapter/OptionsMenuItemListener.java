@@ -77,12 +77,12 @@ public class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListene
             return true;
         } else if (itemId != R.id.menuPlay) {
             if (itemId == R.id.menuShare) {
-                Uri fromFile = AppUtils.contentUri(this.optionsListener.adapter.activity, new File(this.optionsListener.video.path));
+                Uri uri = AppUtils.contentUri(this.optionsListener.adapter.activity, new File(this.optionsListener.video.path));
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", this.optionsListener.video.name);
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.putExtra("android.intent.extra.STREAM", uri);
                 // The chooser makes the user pick the receiving app each time.
                 this.optionsListener.adapter.activity.startActivity(Intent.createChooser(intent, "Share Video"));
                 return true;
