@@ -29,10 +29,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // If the file is already gone, no list is touched either.
         if (file.exists()) {
             if (!file.delete()) {
-                Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File not deleted", 0).show();
+                Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File not deleted", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File deleted", 0).show();
+            Toast.makeText(this.menuListener.optionsListener.adapter.activity, "File deleted", Toast.LENGTH_SHORT).show();
             // The scan request for the now-missing path lets the media store drop its entry.
             this.menuListener.optionsListener.adapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             for (int i = 0; i < AppUtils.videos.size(); i++) {
