@@ -68,7 +68,6 @@ public class AppUtils {
      * after show(), so lookups on the dialog find the inflated views.
      */
     public static void showCustomDialog(Activity activity, int layoutRes, DialogCallback callback) {
-        final AppUtils mainUtility=new AppUtils(activity);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         View view = activity.getLayoutInflater().inflate(layoutRes, null);

@@ -348,7 +348,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     final AppUtils.ActivityOwner activityOwner = new Owner(activity);
 
-    final AppUtils appUtils = new AppUtils(activity);
 
     String[] perms = {
         Manifest.permission.READ_EXTERNAL_STORAGE,
