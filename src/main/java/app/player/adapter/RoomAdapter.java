@@ -90,7 +90,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public RoomAdHolder(View itemView) {
             super(itemView);
-            this.templateView = (TemplateView) itemView.findViewById(R.id.mTemplateView);
+            this.templateView = itemView.findViewById(R.id.mTemplateView);
         }
     }
 
@@ -101,9 +101,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public RoomHolder(View itemView) {
             super(itemView);
-            this.mainLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
-            this.titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            this.onlineText = (TextView) itemView.findViewById(R.id.tvDescription);
+            this.mainLayout = itemView.findViewById(R.id.llMain);
+            this.titleText = itemView.findViewById(R.id.tvTitle);
+            this.onlineText = itemView.findViewById(R.id.tvDescription);
         }
     }
 }
