@@ -17,11 +17,16 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model.Album;
 import app.model.Folder;
@@ -342,6 +347,16 @@ public class AppUtils {
      */
     public static Uri contentUri(Context context, File file) {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
+    /**
+     * Loads model (a path or a URI) centre-cropped into view at the given priority, with
+     * placeholder until it is ready and the loading image as its thumbnail.
+     */
+    public static void loadThumbnail(Activity activity, Object model, Priority priority, int placeholder, ImageView view) {
+        Glide.with(activity).load(model).priority(priority)
+                .apply(new RequestOptions().centerCrop().placeholder(placeholder))
+                .thumbnail(Glide.with(activity).load(R.drawable.icon_loading_gif))
+                .into(view);
     }
     /**
      * unregisterReceiver throws if the receiver isn't registered with this activity; that is

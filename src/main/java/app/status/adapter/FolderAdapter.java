@@ -10,11 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.graphics.drawable.Drawable;
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
 
 import app.model.FileItem;
 import app.model.Folder;
@@ -66,14 +62,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final FolderViewHolder holder = (FolderViewHolder) holder1;
             // The cover is folder.files.get(0), so every folder bound here must hold at least one
             // file.
-            RequestBuilder<Drawable> request = Glide.with(activity).load(folder.files.get(0).name)
-                    .priority(Priority.IMMEDIATE)
-                    .apply(new RequestOptions()
-                            .centerCrop()
-                            .placeholder(R.color.colorPrimary));
-            request.thumbnail(Glide.with(activity)
-                    .load(Integer.valueOf(R.drawable.icon_loading_gif)));
-            request.into(holder.thumbnail);
+            AppUtils.loadThumbnail(activity, folder.files.get(0).name, Priority.IMMEDIATE, R.color.colorPrimary, holder.thumbnail);
 
             holder.name.setText(folder.name);
             // The count is the size of the files list with a fixed suffix, for example "12

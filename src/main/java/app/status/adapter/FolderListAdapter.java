@@ -13,12 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Album;
 import app.ads.ui.AdManager;
+import app.ads.ui.AppUtils;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
-import android.graphics.drawable.Drawable;
 
 import com.welnenix.Activity.VideoActivity;
 import com.welnenix.Common.TemplateView;
@@ -70,10 +67,7 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final Album folder = (Album) this.folders.get(position);
             // The folder's first video supplies the thumbnail, so every folder shown must hold at
             // least one item or get(0) throws.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(folder.items.get(0).path).priority(Priority.IMMEDIATE)
-                    .apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary));
-            requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
-            requestBuilder.into(folderHolder.thumbnailView);
+            AppUtils.loadThumbnail(this.activity, folder.items.get(0).path, Priority.IMMEDIATE, R.color.colorPrimary, folderHolder.thumbnailView);
             // Album.subtitle fills the name line and Album.thumbnail fills the path line.
             folderHolder.nameText.setText(folder.subtitle);
             // For example, 3 items show "3 Videos" and 1 item shows "1 Videos".

@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.graphics.drawable.Drawable;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import app.model.FileItem;
 import app.ads.ui.AdManager;
@@ -69,13 +66,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final ImageViewHolder holder = (ImageViewHolder) holder1;
             // The request is fully configured, including its thumbnail, before it is applied to
             // holder.thumbnail in the last step.
-            RequestBuilder<Drawable> request = Glide.with(activity).load(item.name)
-                    .apply(new RequestOptions()
-                            .centerCrop()
-                            .placeholder(R.mipmap.ic_launcher));
-            request.thumbnail(Glide.with(activity)
-                    .load(Integer.valueOf(R.drawable.icon_loading_gif)));
-            request.into(holder.thumbnail);
+            AppUtils.loadThumbnail(activity, item.name, Priority.NORMAL, R.mipmap.ic_launcher, holder.thumbnail);
 
             // The listener is rebuilt on every bind so that it captures this row's item rather
             // than that of a recycled row.

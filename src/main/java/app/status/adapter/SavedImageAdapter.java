@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.graphics.drawable.Drawable;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import app.ads.ui.AdManager;
 import app.ads.ui.AppUtils;
@@ -62,13 +59,7 @@ public class SavedImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final SavedImageHolder holder = (SavedImageHolder) holder1;
             // The request is built from the file URI of path and fully configured, including its thumbnail,
             // before it is applied to the thumbnail.
-            RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.fromFile(new File(path)))
-                    .apply(new RequestOptions()
-                            .centerCrop()
-                            .placeholder(R.mipmap.ic_launcher));
-            request.thumbnail(Glide.with(activity)
-                    .load(Integer.valueOf(R.drawable.icon_loading_gif)));
-            request.into(holder.thumbnail);
+            AppUtils.loadThumbnail(activity, Uri.fromFile(new File(path)), Priority.NORMAL, R.mipmap.ic_launcher, holder.thumbnail);
 
             // The listener captures the position as it was at bind time.
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {

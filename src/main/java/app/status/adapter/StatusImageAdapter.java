@@ -9,10 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.graphics.drawable.Drawable;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 
 import app.ads.ui.AppUtils;
 
@@ -59,13 +56,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         final StatusImageHolder holder = (StatusImageHolder) holder1;
         final String path = paths.get(position);
-        RequestBuilder<Drawable> request = Glide.with(activity).load(Uri.fromFile(new File(path)))
-                .apply(new RequestOptions()
-                        .centerCrop()
-                        .placeholder(R.mipmap.ic_launcher));
-        request.thumbnail(Glide.with(activity)
-                .load(Integer.valueOf(R.drawable.icon_loading_gif)));
-        request.into(holder.thumbnail);
+        AppUtils.loadThumbnail(activity, Uri.fromFile(new File(path)), Priority.NORMAL, R.mipmap.ic_launcher, holder.thumbnail);
 
 
         // Same target path as SaveImageClickListener builds: the app folder plus the file name. If

@@ -9,13 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Priority;
 
 import app.ads.ui.AppUtils;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
-import android.graphics.drawable.Drawable;
 
 import com.welnenix.R;
 
@@ -61,10 +58,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter {
         final StatusVideoHolder nativeViewHolder = (StatusVideoHolder) holder;
         // This one path feeds the thumbnail, the saved-copy lookup and all three listeners.
         final String videoPath = (String) this.videoPaths.get(position);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(Uri.fromFile(new File(videoPath)))
-                .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher));
-        requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
-        requestBuilder.into(nativeViewHolder.thumbnailView);
+        AppUtils.loadThumbnail(this.activity, Uri.fromFile(new File(videoPath)), Priority.NORMAL, R.mipmap.ic_launcher, nativeViewHolder.thumbnailView);
         // The file a saved copy would have: the app folder path joined
         // with the source file's name. Its existence picks the icon: delete when already saved,
         // save otherwise.

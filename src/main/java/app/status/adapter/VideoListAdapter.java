@@ -13,12 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaItem;
 import app.ads.ui.AdManager;
+import app.ads.ui.AppUtils;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
-import android.graphics.drawable.Drawable;
 
 import com.welnenix.Activity.VideoPlayerActivity;
 import com.welnenix.Common.TemplateView;
@@ -91,10 +88,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final MediaItem video = (MediaItem) this.videos.get(position);
         if (itemViewType == this.videoViewType) {
             final VideoHolder videoHolder = (VideoHolder) holder;
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity).load(video.path).priority(Priority.IMMEDIATE)
-                    .apply(new RequestOptions().centerCrop().placeholder(R.color.colorPrimary));
-            requestBuilder.thumbnail(Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_loading_gif)));
-            requestBuilder.into(videoHolder.thumbnailView);
+            AppUtils.loadThumbnail(this.activity, video.path, Priority.IMMEDIATE, R.color.colorPrimary, videoHolder.thumbnailView);
             videoHolder.nameText.setText(video.name);
             videoHolder.durationText.setText(video.duration);
             videoHolder.sizeText.setText(video.size);
